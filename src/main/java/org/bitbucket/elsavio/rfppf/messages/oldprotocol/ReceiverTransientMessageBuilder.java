@@ -1,0 +1,5 @@
+package org.bitbucket.elsavio.rfppf.messages.oldprotocol;
+
+public class ReceiverTransientMessageBuilder extends ReceiverMessageBuilder {
+    public byte[] TransientData;
+}

@@ -1,0 +1,9 @@
+package org.bitbucket.elsavio.rfppf.messages.oldprotocol;
+
+public class TagMovementMessageBuilder extends TagMessageBuilder {
+	public int SensorAlertCounter;
+	public int AccelerometerAlertCounter;
+	public byte AccelerometerX;
+	public byte AccelerometerY;
+	public byte AccelerometerZ;
+}

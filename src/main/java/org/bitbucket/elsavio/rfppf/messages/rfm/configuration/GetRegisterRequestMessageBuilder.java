@@ -1,0 +1,8 @@
+package org.bitbucket.elsavio.rfppf.messages.rfm.configuration;
+
+import org.bitbucket.elsavio.rfppf.messages.rfm.RFMMessageBuilder;
+
+public class GetRegisterRequestMessageBuilder extends RFMMessageBuilder {
+	public long DeviceID;
+	public int RegisterNumber;
+}

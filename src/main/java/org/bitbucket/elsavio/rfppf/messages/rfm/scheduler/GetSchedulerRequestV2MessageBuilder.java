@@ -1,0 +1,9 @@
+package org.bitbucket.elsavio.rfppf.messages.rfm.scheduler;
+
+import org.bitbucket.elsavio.rfppf.messages.rfm.RFMMessageBuilder;
+
+public class GetSchedulerRequestV2MessageBuilder extends RFMMessageBuilder
+{
+	public long DeviceID;
+	public short SchedulerNumber;
+}

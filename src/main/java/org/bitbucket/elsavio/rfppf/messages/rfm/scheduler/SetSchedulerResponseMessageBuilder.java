@@ -1,0 +1,9 @@
+package org.bitbucket.elsavio.rfppf.messages.rfm.scheduler;
+
+import org.bitbucket.elsavio.rfppf.messages.rfm.RFMMessageBuilder;
+
+public class SetSchedulerResponseMessageBuilder extends RFMMessageBuilder {
+    public long DeviceID;
+    public int SchedulerNumber;
+    public SchedulerMessage.MessageStatus Status;
+}
