@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.stream.IntStream;
+import com.github.snksoft.crc.CRC;
 
 public class RFPPFHelper
 {

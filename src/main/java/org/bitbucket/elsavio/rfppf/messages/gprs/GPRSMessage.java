@@ -325,15 +325,15 @@ public class GPRSMessage extends ProtocolMessage {
                 		if (gm != null){
                 			
                 			if (gm.getMessageType() == GatewayMessage.MessageTypes.Acknowledge) {
-                				gm = MessageFactory.CreateMessage(GatewayAcknowledgeMessage.class);
+                				gm = (GatewayAcknowledgeMessage) MessageFactory.CreateMessage(GatewayAcknowledgeMessage.class);
                 			}else if (gm.getMessageType() == GatewayMessage.MessageTypes.WhoIAm) {
-                				gm = MessageFactory.CreateMessage(GatewayWhoIAmMessage.class);
+                				gm = (GatewayWhoIAmMessage) MessageFactory.CreateMessage(GatewayWhoIAmMessage.class);
                 			}else if (gm.getMessageType() == GatewayMessage.MessageTypes.RPCRequest) {
-                				gm = MessageFactory.CreateMessage(GatewayRPCRequestMessage.class);
+                				gm = (GatewayRPCRequestMessage) MessageFactory.CreateMessage(GatewayRPCRequestMessage.class);
                 			}else if (gm.getMessageType() == GatewayMessage.MessageTypes.RPCResponse) {
-                				gm = MessageFactory.CreateMessage(GatewayRPCResponseMessage.class);
+                				gm = (GatewayRPCResponseMessage) MessageFactory.CreateMessage(GatewayRPCResponseMessage.class);
                 			}else if (gm.getMessageType() == GatewayMessage.MessageTypes.SendSMS) {
-                				gm = MessageFactory.CreateMessage(GatewaySendSMSMessage.class);
+                				gm = (GatewaySendSMSMessage) MessageFactory.CreateMessage(GatewaySendSMSMessage.class);
                 			}
                 			                			
                 			                			
@@ -376,7 +376,7 @@ public class GPRSMessage extends ProtocolMessage {
 		rcvMsgBuilder.MessageNumber = ReceiverAcknowledgeMessage.GenerateMessageNumber();
 		rcvMsgBuilder.AcknowledgeMessageNumber = message_number;
 		ReceiverAcknowledgeMessage rcvMsg;
-		rcvMsg = MessageFactory.CreateMessage(ReceiverAcknowledgeMessage.class, rcvMsgBuilder);
+		rcvMsg = (ReceiverAcknowledgeMessage) MessageFactory.CreateMessage(ReceiverAcknowledgeMessage.class, rcvMsgBuilder);
 		
 		GPRSMessageBuilder ackMsgBuilder = new GPRSMessageBuilder();
 		ackMsgBuilder.MessageNumber = GeneratedMessageNumber();
@@ -385,7 +385,7 @@ public class GPRSMessage extends ProtocolMessage {
 		ackMsgBuilder.RSSI = -1;
 		ackMsgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		ackMsgBuilder.Body = rcvMsg.GetBytes();
-		GPRSMessage ack = MessageFactory.CreateMessage(GPRSMessage.class, ackMsgBuilder);
+		GPRSMessage ack = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, ackMsgBuilder);
 		
 		return ack;
 		
@@ -399,7 +399,7 @@ public class GPRSMessage extends ProtocolMessage {
 		rcvMsgBuilder.PhoneNumber = phoneNumber;
 		rcvMsgBuilder.Message = message;
 		ReceiverSendSMSMessage rcvMsg;
-		rcvMsg = MessageFactory.CreateMessage(ReceiverSendSMSMessage.class, rcvMsgBuilder);
+		rcvMsg = (ReceiverSendSMSMessage) MessageFactory.CreateMessage(ReceiverSendSMSMessage.class, rcvMsgBuilder);
 		
 		GPRSMessageBuilder msgBuilder = new GPRSMessageBuilder();
 		msgBuilder.MessageNumber = GeneratedMessageNumber();
@@ -408,7 +408,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.RSSI = -1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = rcvMsg.GetBytes();
-		GPRSMessage msg = MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
+		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 		return msg;
 		
@@ -422,7 +422,7 @@ public class GPRSMessage extends ProtocolMessage {
 		rcvMsgBuilder.MessageNumber = ReceiverAcknowledgeMessage.GenerateMessageNumber();
 		rcvMsgBuilder.TransientData = data;
 		ReceiverTransientMessage rcvMsg;
-		rcvMsg = MessageFactory.CreateMessage(ReceiverTransientMessage.class, rcvMsgBuilder);
+		rcvMsg = (ReceiverTransientMessage) MessageFactory.CreateMessage(ReceiverTransientMessage.class, rcvMsgBuilder);
 		
 		GPRSMessageBuilder msgBuilder = new GPRSMessageBuilder();
 		msgBuilder.MessageNumber = GeneratedMessageNumber();
@@ -431,7 +431,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.RSSI = -1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = rcvMsg.GetBytes();
-		GPRSMessage msg = MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
+		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 		return msg;
 		
@@ -442,7 +442,7 @@ public class GPRSMessage extends ProtocolMessage {
 		GatewayAcknowledgeMessageBuilder ackMessageBuilder = new GatewayAcknowledgeMessageBuilder();
 		ackMessageBuilder.AcknowledgeMessageNumber = message_number;
 		GatewayAcknowledgeMessage ackMessage;
-		ackMessage = MessageFactory.CreateMessage(GatewayAcknowledgeMessage.class, ackMessageBuilder);
+		ackMessage = (GatewayAcknowledgeMessage) MessageFactory.CreateMessage(GatewayAcknowledgeMessage.class, ackMessageBuilder);
 		
 		GPRSMessageBuilder msgBuilder = new GPRSMessageBuilder();
 		msgBuilder.MessageNumber = GeneratedMessageNumber();
@@ -453,7 +453,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.Version = 1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = ackMessage.GetBytes();
-		GPRSMessage msg = MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
+		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 		return msg;		
 	}
@@ -467,7 +467,7 @@ public class GPRSMessage extends ProtocolMessage {
 		sendSMSMsgBuilder.Message = message;
 		
 		GatewaySendSMSMessage sendSMSMsg;
-		sendSMSMsg = MessageFactory.CreateMessage(GatewaySendSMSMessage.class, sendSMSMsgBuilder);
+		sendSMSMsg = (GatewaySendSMSMessage) MessageFactory.CreateMessage(GatewaySendSMSMessage.class, sendSMSMsgBuilder);
 		
 		GPRSMessageBuilder msgBuilder = new GPRSMessageBuilder();
 		msgBuilder.MessageNumber = GeneratedMessageNumber();
@@ -478,7 +478,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.Version = 1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = sendSMSMsg.GetBytes();
-		GPRSMessage msg = MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
+		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 		return msg;		
 	}
@@ -490,7 +490,7 @@ public class GPRSMessage extends ProtocolMessage {
 		rpcRequestMsgBuilder.Payload = data;
 		
 		GatewayRPCRequestMessage rpcRequestMsg;
-		rpcRequestMsg = MessageFactory.CreateMessage(GatewayRPCRequestMessage.class, rpcRequestMsgBuilder);
+		rpcRequestMsg = (GatewayRPCRequestMessage) MessageFactory.CreateMessage(GatewayRPCRequestMessage.class, rpcRequestMsgBuilder);
 		
 		GPRSMessageBuilder msgBuilder = new GPRSMessageBuilder();
 		msgBuilder.MessageNumber = GeneratedMessageNumber();
@@ -501,7 +501,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.Version = 1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = rpcRequestMsg.GetBytes();
-		GPRSMessage msg = MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
+		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 		return msg;
 		

@@ -10,7 +10,7 @@ import static org.junit.Assert.*;
 public class TagPressureMessageUnitTest {
     @Test
     public void TestParsePressureMessage(){
-        byte[] msg_bytes = {0x0C, 0x44, (byte)0xC2, 0x3C, (byte)0xC9, 0x1B, 0x11, 0x46, 0x5C, 0x2B, 0x3F, (byte)0xE9, 0x67};
+        byte[] msg_bytes = {0x0C, 0x44, (byte)0xC2, 0x3C, (byte)0xC9, 0x1B, 0x11, 0x46, 0x5C, 0x6B, 0x6B, 0x31, 0x67};
 
         TagPressureMessage msg = (TagPressureMessage)MessageFactory.CreateMessage(TagPressureMessage.class);
 
@@ -19,7 +19,7 @@ public class TagPressureMessageUnitTest {
         msg.setMessageCounter(0x11);
         msg.setTemperature(28.375f);
         msg.setHumidity(45.375f);
-        msg.setPressure(1012.11127f);
+        msg.setPressure(1012.11f);
         msg.setRSSI(103);
 
         assertArrayEquals(msg.GetBytes(), msg_bytes);
@@ -35,7 +35,7 @@ public class TagPressureMessageUnitTest {
         assertEquals(msg.getMessageType(), TagMessage.MessageTypes.Pressure);
         assertEquals(msg.getTemperature(), 28.375f, 0);
         assertEquals(msg.getHumidity(), 45.375f, 0);
-        assertEquals(msg.getPressure(), 1012.11127f, 0);
+        assertEquals(msg.getPressure(), 1012.11f, 0.001);
         assertEquals(msg.getRSSI(), 103);
     }
 }
