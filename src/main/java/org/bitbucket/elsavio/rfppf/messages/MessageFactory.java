@@ -179,6 +179,7 @@ import org.bitbucket.elsavio.rfppf.messages.rfm.event.ErrorEventMessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.event.SchedulerExecutedEventMessage;
 import org.bitbucket.elsavio.rfppf.messages.rfm.event.SchedulerExecutedEventMessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.event.SchedulerExecutedEventV2Message;
+import org.bitbucket.elsavio.rfppf.messages.rfm.event.SchedulerExecutedEventV2MessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.event.StatusEventMessage;
 import org.bitbucket.elsavio.rfppf.messages.rfm.event.StatusEventMessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.scheduler.GetSchedulerRequestMessage;
@@ -316,6 +317,7 @@ public class MessageFactory {
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("StatusEventMessage")) return new StatusEventMessage((StatusEventMessageBuilder)Builder);
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("ErrorEventMessage")) return new ErrorEventMessage((ErrorEventMessageBuilder)Builder);
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("SchedulerExecutedEventMessage")) return new SchedulerExecutedEventMessage((SchedulerExecutedEventMessageBuilder)Builder);
+        if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("SchedulerExecutedEventV2Message")) return new SchedulerExecutedEventV2Message((SchedulerExecutedEventV2MessageBuilder)Builder);
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GetTimeRequestMessage")) return new GetTimeRequestMessage((RFMMessageBuilder) Builder);
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GetTimeResponseMessage")) return new GetTimeResponseMessage((GetTimeResponseMessageBuilder) Builder);
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GetRegisterRequestMessage")) return new GetRegisterRequestMessage((GetRegisterRequestMessageBuilder) Builder);
@@ -553,6 +555,14 @@ public class MessageFactory {
                                 break;
                             case SI7021:
                                 t_msg = (SI7021SensorMessage) CreateMessage(SI7021SensorMessage.class);
+                                t_msg.Parse(msg.GetBytes());
+                                break;
+                            case SensorGPIO16:
+                                t_msg = (GPIO16SensorMessage) CreateMessage(GPIO16SensorMessage.class);
+                                t_msg.Parse(msg.GetBytes());
+                                break;
+                            case Analog3:
+                                t_msg = (Analog3SensorMessage) CreateMessage(Analog3SensorMessage.class);
                                 t_msg.Parse(msg.GetBytes());
                                 break;
                             default:

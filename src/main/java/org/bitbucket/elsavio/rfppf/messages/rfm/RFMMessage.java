@@ -155,7 +155,7 @@ public class RFMMessage extends ProtocolMessage {
 				System.arraycopy(data, 0, this.header, 0, 5);
 
 				// Check size
-				if (this.getSize() != (data.length - 7)) {
+				if ((this.getSize() & 0xFF) != (data.length - 7)) {
 					throw new RuntimeException("Payload size mismatch to message size");
 				} else {
 					// Parse the payload (if available)

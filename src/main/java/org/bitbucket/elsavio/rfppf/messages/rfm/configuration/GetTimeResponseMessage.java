@@ -45,7 +45,7 @@ public class GetTimeResponseMessage extends ConfigureMessage {
 	
 	@Override
 	public String toString() {
-		return String.format("Get Time Response: %t", getTime());
+		return String.format("Get Time Response: %tT", getTime());
 	}
 
 

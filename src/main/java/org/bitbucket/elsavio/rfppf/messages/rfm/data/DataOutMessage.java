@@ -28,7 +28,7 @@ public class DataOutMessage extends RFMMessage
         if (header[2] < 5)
             return null;
         else
-            return Arrays.copyOfRange(body, 4, header[2] - 1);
+            return Arrays.copyOfRange(body, 4, header[2]);
     }
     public void setData(byte[] value)
     {

@@ -13,7 +13,7 @@ public class DataRawInMessage extends DataInMessage
         if (header[2] < 15)
             return null;
         else
-            return Arrays.copyOfRange(body, 14, header[2] - 1);
+            return Arrays.copyOfRange(body, 14, header[2]);
     }
     public void setData(byte[] value)
     {

@@ -65,7 +65,7 @@ public class DataSensorMessage extends DataInMessage
     }
     public void setSensorType(SensorTypes value)
     {
-        if (!SensorTypes.IsValueDefined(body[10]))
+        if (!SensorTypes.IsValueDefined(value.getValue()))
             return;
         else
             body[13] = (byte)(value.getValue() & 0xFF);

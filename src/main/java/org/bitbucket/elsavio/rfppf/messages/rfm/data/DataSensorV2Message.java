@@ -60,7 +60,7 @@ public class DataSensorV2Message extends DataSensorMessage
     }
     public void setSensorTypeV2(DataSensorV2Message.SensorTypes value)
     {
-        if (!DataSensorV2Message.SensorTypes.IsValueDefined(body[10]))
+        if (!DataSensorV2Message.SensorTypes.IsValueDefined(value.getValue()))
             return;
         else
             body[13] = (byte)(value.getValue() & 0xFF);

@@ -11,7 +11,7 @@ public class DiagnosticTestInfoMessage extends RFMMessage {
         if (body != null && body.length >= 20) {
             DiagnosticInfo res = new DiagnosticInfo();
             try {
-                res.LongID = (long) BitConverter.toInt32(body, 5);
+                res.LongID = BitConverter.toInt32(body, 5) & 0xFFFFFFFFL;
                 res.CapDelta = body[9];
                 res.MessageCounter = body[10];
                 res.VersionMin = body[11];
@@ -22,8 +22,8 @@ public class DiagnosticTestInfoMessage extends RFMMessage {
                 res.AccelCounter = body[17];
                 res.GPIO_status = (int) BitConverter.toInt16(body, 18);
                 res.Rssi = body[20];
-                res.Voltage = (body[21] + 200) / 100.0f;
-                res.Data = (long)BitConverter.toInt32(body, 22);
+                res.Voltage = ((body[21] & 0xFF) + 200) / 100.0f;
+                res.Data = BitConverter.toInt32(body, 22) & 0xFFFFFFFFL;
             } catch (Exception e) {
                 res = null;
             }
@@ -53,6 +53,7 @@ public class DiagnosticTestInfoMessage extends RFMMessage {
         super();
         setMessageType(MessageTypes.DiagnosticTestInfo);
         header[2] = 26;
+        body = new byte[header[2]];
     }
 
     public DiagnosticTestInfoMessage(DiagnosticTestInfoMessageBuilder builder) {

@@ -90,7 +90,7 @@ public class CheckInEventV2Message extends EventMessage {
         }
     }
     public void setVoltage(float value) {
-        byte[] msg = BitConverter.getBytes((int)(value * 1000.0f));
+        byte[] msg = BitConverter.getBytes(value * 1000.0f);
         System.arraycopy(msg, 0, body, 13, 4);
     }
 

@@ -65,7 +65,7 @@ public class SchedulerExecutedEventMessage extends EventMessage
 	 * Returns SchedulertRun Command.
 	 */
 	public long getCommand() {
-		try { return BitConverter.toInt32(body, 10) & 0xFFFFL; } catch (Exception e) { return 0; }
+		try { return BitConverter.toInt32(body, 10) & 0xFFFFFFFFL; } catch (Exception e) { return 0; }
 	}
 
 	/**

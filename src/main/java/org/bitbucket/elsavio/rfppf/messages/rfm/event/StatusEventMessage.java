@@ -135,7 +135,7 @@ public class StatusEventMessage extends EventMessage
 	 * 
 	 */
 	public void setVoltage(float value) {
-		System.arraycopy(BitConverter.getBytes((int)(value * 1000)), 0, this.body, 14, 4);		
+		System.arraycopy(BitConverter.getBytes(value * 1000f), 0, this.body, 14, 4);		
 	}
 
 	/**

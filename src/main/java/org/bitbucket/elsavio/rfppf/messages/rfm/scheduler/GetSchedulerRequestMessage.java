@@ -42,7 +42,7 @@ public class GetSchedulerRequestMessage extends SchedulerMessage
 
 	public GetSchedulerRequestMessage() 
 	{
-		setMessageType(MessageTypes.SchedulerSetSchedulerRequest);
+		setMessageType(MessageTypes.SchedulerGetSchedulerRequest);
 		
 		header[2] = 0x06;
 		

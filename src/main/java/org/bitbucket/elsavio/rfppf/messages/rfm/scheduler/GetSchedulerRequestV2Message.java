@@ -25,7 +25,7 @@ public class GetSchedulerRequestV2Message extends SchedulerMessage
 
 	public short getSchedulerNumber() 
 	{
-		return (short) body[4];
+		return (short) (body[4] & 0xFF);
 	}
 
 	public void setSchedulerNumber(short value) 
@@ -35,7 +35,7 @@ public class GetSchedulerRequestV2Message extends SchedulerMessage
 
 	public GetSchedulerRequestV2Message() 
 	{
-		setMessageType(MessageTypes.SchedulerSetSchedulerRequest);
+		setMessageType(MessageTypes.SchedulerGetSchedulerRequest);
 		
 		setVersion((byte)0x02);
 		

@@ -46,12 +46,12 @@ public class GetSchedulerResponseMessage extends SchedulerMessage
 	
 	public MessageStatus getStatus()
 	{
-		return MessageStatus.getMessageStatus(body[5]);
+		return MessageStatus.getMessageStatus(body[22]);
 	}
 	
 	public void setStatus(MessageStatus value)
 	{
-		body[5] = (byte)(value.getValue() & 0xFF);
+		body[22] = (byte)(value.getValue() & 0xFF);
 	}
 
 	public Timestamp getSchedulerStartTime()
@@ -102,7 +102,7 @@ public class GetSchedulerResponseMessage extends SchedulerMessage
 	{
 		try
 		{
-			return (BitConverter.toInt32(body, 14) & 0xFFFFL);
+			return (BitConverter.toInt32(body, 14) & 0xFFFFFFFFL);
 		}
 		catch (Exception ex)
 		{
@@ -119,7 +119,7 @@ public class GetSchedulerResponseMessage extends SchedulerMessage
 	{
 		try
 		{
-			return (BitConverter.toInt32(body, 18) & 0xFFFFL);
+			return (BitConverter.toInt32(body, 18) & 0xFFFFFFFFL);
 		}
 		catch (Exception ex)
 		{

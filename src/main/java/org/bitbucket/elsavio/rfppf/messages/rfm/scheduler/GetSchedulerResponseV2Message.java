@@ -29,7 +29,7 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 
 	public short getSchedulerNumber()
 	{
-		return (short)body[4];
+		return (short) (body[4] & 0xFF);
 	}
 	
 	public void setSchedulerNumber(short value)
@@ -95,7 +95,7 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 
 	public void setSchedulerPeriod(Duration value)
 	{
-		long val = value.getSeconds() / 10;
+		long val = value.toMinutes() / 10;
 		val &= 0xFFFF;
 		
 		byte[] topbytes = BitConverter.getBytes((short)val);
@@ -105,7 +105,7 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 
 	public short getSchedulerNumberOfExecutions()
 	{
-		return (short)body[15];
+		return (short) (body[15] & 0xFF);
 	}
 
 	public void setSchedulerNumberOfExecutions(short value)
@@ -115,7 +115,7 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 	
 	public short getCommand1() {
 		try {
-			return (short) (body[16] | ((body[17] & 0xf0) << 4));
+			return (short) ((body[16] & 0xFF) | (body[17] & 0xF0) << 4);
 		} catch (Exception ex){
 			return 0;
 		}
@@ -123,12 +123,12 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 	
 	public void setCommand1(short value) {
 		body[16] = (byte) (value & 0xFF);
-		body[17] = (byte) (((value >> 4) & 0xf) | (byte) (body[17] & 0x0f));
+		body[17] = (byte) (((value >> 4) & 0xF0) | (byte) (body[17] & 0x0f));
 	}
 	
 	public short getCommand2() {
 		try {
-			return (short) ((body[17] & 0x0f) | (body[18] << 4));
+			return (short) ((body[17] & 0x0f) | ((body[18] & 0xFF) << 4));
 		} catch (Exception ex) {
 			return 0;
 		}

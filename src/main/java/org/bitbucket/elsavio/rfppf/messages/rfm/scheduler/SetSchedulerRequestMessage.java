@@ -92,7 +92,7 @@ public class SetSchedulerRequestMessage extends SchedulerMessage
 	{
 		try
 		{
-			return (BitConverter.toInt32(body, 14) & 0xFFFFL);
+			return (BitConverter.toInt32(body, 14) & 0xFFFFFFFFL);
 		}
 		catch (Exception ex)
 		{
@@ -109,7 +109,7 @@ public class SetSchedulerRequestMessage extends SchedulerMessage
 	{
 		try
 		{
-			return (BitConverter.toInt32(body, 18) & 0xFFFFL);
+			return (BitConverter.toInt32(body, 18) & 0xFFFFFFFFL);
 		}
 		catch (Exception ex)
 		{

@@ -25,7 +25,7 @@ public class SetSchedulerRequestV2Message extends SchedulerMessage {
     }
 
     public short getSchedulerNumber() {
-        return (short) body[4];
+        return (short) (body[4] & 0xFF);
     }
     public void setSchedulerNumber(short value) {
         body[4] = (byte) (value & 0xFF);
@@ -70,12 +70,12 @@ public class SetSchedulerRequestV2Message extends SchedulerMessage {
         }
     }
     public void setSchedulerPeriod(Duration value) {
-        byte[] msg = BitConverter.getBytes((short) ((value.getSeconds() / 10) & 0xFFFF));
+        byte[] msg = BitConverter.getBytes((short) ((value.toMinutes() / 10) & 0xFFFF));
         System.arraycopy(msg, 0, body, 13, msg.length);
     }
 
     public short getSchedulerNumberOfExecutions() {
-        return (short) body[15];
+        return (short) (body[15] & 0xFF);
     }
     public void setSchedulerNumberOfExecutions(short value) {
         body[15] = (byte) (value & 0xFF);

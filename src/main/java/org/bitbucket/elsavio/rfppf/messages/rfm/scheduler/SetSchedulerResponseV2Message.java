@@ -22,7 +22,7 @@ public class SetSchedulerResponseV2Message extends SchedulerMessage {
     }
 
     public short getSchedulerNumber() {
-        return (short) body[4];
+        return (short) (body[4] & 0xFF);
     }
 
     public void setSchedulerNumber(short value) {

@@ -75,7 +75,7 @@ public class AccelerometerSensorMessage extends DataSensorMessage {
 	 * Set the orientation of the sensor
 	 */
 	public void setOrientation(Orientations value) {
-		if(!Orientations.IsValueDefined(body[14]))
+		if(!Orientations.IsValueDefined(value.getValue()))
 			return;
 			
 		body[14] = (byte) (value.getValue() & 0xFF);

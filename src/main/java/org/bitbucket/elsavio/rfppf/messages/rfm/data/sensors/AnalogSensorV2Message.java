@@ -66,7 +66,7 @@ public class AnalogSensorV2Message extends DataSensorV2Message {
 		setSenderID (builder.SenderID);
 		setCreatedTS (builder.CreatedTS);
 		setReceivedTS (builder.ReceivedTS);
-		setSensorType (builder.SensorType);
+		setSensorTypeV2 (builder.SensorType);
 		setAnalogA(builder.AnalogA);
 		setAnalogB(builder.AnalogB);
 	}

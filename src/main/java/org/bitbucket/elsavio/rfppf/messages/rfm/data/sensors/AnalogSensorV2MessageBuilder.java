@@ -1,12 +1,12 @@
 package org.bitbucket.elsavio.rfppf.messages.rfm.data.sensors;
 
-import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataSensorMessageBuilder;
+import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataSensorV2MessageBuilder;
 
 /**
  * AnalogSensorV2MessageBuilder
  *
  */
-public class AnalogSensorV2MessageBuilder extends DataSensorMessageBuilder {
+public class AnalogSensorV2MessageBuilder extends DataSensorV2MessageBuilder {
 		
 	public float AnalogA;
 	

@@ -42,7 +42,7 @@ public class DS18B20SensorV2Message extends DataSensorV2Message {
 		setMessageType(RFMMessage.MessageTypes.DataSensor);
         setSensorTypeV2(DataSensorV2Message.SensorTypes.DS18B20);
         
-		header[2] += 4;
+		header[2] += 5;
 		
         body = RFPPFHelper.ReDimAndPreserve(body, header[2]);
 	}

@@ -69,7 +69,7 @@ public class GPIOSensorV2Message extends DataSensorV2Message {
 		setSenderID(builder.SenderID);
 		setCreatedTS(builder.CreatedTS);
 		setReceivedTS(builder.ReceivedTS);
-		setSensorType(builder.SensorType);
+		setSensorTypeV2(builder.SensorType);
 		setIO(builder.IO);
 		setValue(builder.Value);
 		setTimestamp(builder.Timestamp);
