@@ -261,6 +261,9 @@ public class BytesBuffer {
 			buffer[tail] = src[srcIndex];
 		}
 		size = Math.min(size + realCount, capacity);
+		// A full buffer starts at the oldest byte, where the next byte is written.
+		if (size == capacity)
+			head = tail;
 		return realCount;
 	}
 
@@ -278,7 +281,10 @@ public class BytesBuffer {
 			tail = 0;
 		}
 		buffer[tail++] = item;
-		size++;
+		if (size == capacity)
+			head = tail;
+		else
+			size++;
 	}
 
 	/**

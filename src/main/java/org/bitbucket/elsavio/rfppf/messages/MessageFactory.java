@@ -293,6 +293,7 @@ public class MessageFactory {
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GPRSMessage")) return new GPRSMessage();
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("MeshMessage")) return new MeshMessage();
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("MeshRSSIMessage")) return new MeshRSSIMessage();
+        if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GatewayMessage")) return new GatewayMessage();
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GatewayAcknowledgeMessage")) return new GatewayAcknowledgeMessage();
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GatewayWhoIAmMessage")) return new GatewayWhoIAmMessage();
         if(MessageType.getTypeName().replace(MessageType.getPackage().getName()+".","").equals("GatewayRPCRequestMessage")) return new GatewayRPCRequestMessage();

@@ -43,7 +43,7 @@ public class ReceiverConfigurationMessage extends ReceiverMessage {
 		body = RFPPFHelper.ReDimAndPreserve(body, 6+(((Value != null) && (Value.length>0))?Value.length:0));
 		body[0] = (byte) body.length;
 		header[0] = (byte) (body[0]+3);
-		body[5] = (byte)Value.length;
+		body[5] = (byte)(body.length - 6);
 		if (body[5]>0) System.arraycopy(Value, 0, body, 6, Value.length);
 	}
 

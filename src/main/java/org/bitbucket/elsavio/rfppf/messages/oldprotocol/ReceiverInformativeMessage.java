@@ -14,7 +14,7 @@ public class ReceiverInformativeMessage extends ReceiverMessage {
 	{
 		if ((Value != null) && (Value.length()>0)) {
 			body = Value.getBytes(StandardCharsets.US_ASCII);
-			header[2] = (byte)Value.length();
+			header[0] = (byte)(Value.length() + 3);
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class TagActivateMessage extends TagMessage {
      * Activator
      */
     public int getActivator() {
-        return (int)body[3];
+        return (int)body[3] & 0xFF;
     }
     
     /**

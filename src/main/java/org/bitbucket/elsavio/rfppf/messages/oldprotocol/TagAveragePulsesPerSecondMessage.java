@@ -21,9 +21,9 @@ public class TagAveragePulsesPerSecondMessage extends TagMessage {
         try {
             byte[] value_bytes = new byte[4];
             System.arraycopy(body, 1, value_bytes, 0, 3);
-            value_bytes[3] = (byte)(((int)body[4] >> 6) & 2);
+            value_bytes[3] = (byte)(((int)body[4] >> 6) & 3);
         
-            return Duration.ofSeconds((long)BitConverter.toInt32(value_bytes, 0) & 0x2ffffffL);
+            return Duration.ofSeconds((long)BitConverter.toInt32(value_bytes, 0) & 0x3ffffffL);
         } catch(Exception e) {
             return Duration.ZERO;
         }
@@ -33,8 +33,8 @@ public class TagAveragePulsesPerSecondMessage extends TagMessage {
      * Set timestamp as duration
      */
     public void setTimestamp(Duration value) {
-        byte[] value_bytes = BitConverter.getBytes((int)(value.getSeconds() & 0x2ffffffL));
-        value_bytes[3] = (byte)((((int)value_bytes[3] & 2) << 6) + ((int)body[4] & 0x3f)); 
+        byte[] value_bytes = BitConverter.getBytes((int)(value.getSeconds() & 0x3ffffffL));
+        value_bytes[3] = (byte)((((int)value_bytes[3] & 3) << 6) + ((int)body[4] & 0x3f)); 
         System.arraycopy(value_bytes, 0, body, 1, 4);
     }
     
@@ -51,7 +51,7 @@ public class TagAveragePulsesPerSecondMessage extends TagMessage {
      */
     public void setPulsesPerSecond(float value) {
         int t_val = ((int)(value * 64.0f)) & 0xffff;
-        body[4] = (byte)((byte)(body[5] << 6) | (byte)(t_val & 0x3f));
+        body[4] = (byte)((byte)(body[4] & 0xC0) | (byte)(t_val & 0x3f));
         body[5] = (byte)((t_val >> 6) & 0xff);
     }    
     

@@ -42,7 +42,7 @@ public class TagDataMessage extends ReceiverMessage {
 	 */
 	@Override
 	public void Parse(byte[] data) throws Exception {
-		if (data == null || data.length < 4 || ((data[4] & 0x1F) != (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && ((data.length - 4) % 13) != 0) || ((data[4] & 0x1F) == (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && (data.length - 4) < 13)) {
+		if (data == null || data.length < 4 || ((data[4] & 0x1F) != (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && ((data.length - 4) % 13) != 0) || ((data[4] & 0x1F) == (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && (data.length - 4) < 9)) {
 			throw new Exception("Payload is not correct");
 		}
 		

@@ -94,6 +94,8 @@ public class TagDistanceMessage extends TagMessage {
 		this.setTagID(builder.TagID);
 		this.setMessageCounter(builder.MessageCounter);
 		this.setReceptionLevel(builder.ReceptionLevel);
+		this.setSensorAlertCounter(builder.SensorAlertCounter);
+		this.setAccelerometerAlertCounter(builder.AccelerometerAlertCounter);
 		
 		this.setDistance(builder.Distance);
 		this.setVoltage(builder.Voltage);

@@ -55,6 +55,7 @@ public class TagExtendedProtocolECMessage extends TagExtendedProtocolMessage {
 	 * Creates new instance of TagExtendedProtocolECMessage
 	 */
 	public TagExtendedProtocolECMessage() {
+		this.setPayload(new byte[6]);
 		this.setMessageType(MessageTypes.ExtendedProtocol);		
 		this.setType(ExtendedProtocolMessageTypes.EC);
 	}
@@ -65,8 +66,6 @@ public class TagExtendedProtocolECMessage extends TagExtendedProtocolMessage {
 	 */
 	public TagExtendedProtocolECMessage(TagExtendedProtocolECMessageBuilder builder) {
 		this();
-		
-		this.setPayload(new byte[5]);
 		
 		this.setEC(builder.EC);
 		this.setVoltage(builder.Voltage);

@@ -78,7 +78,7 @@ public class TagExtendedProtocolGPSMessage extends
 	 */
 	public float getCOG() {
 		try {		
-			return BitConverter.toSingle(this.body, 14) / 100F;	
+			return (BitConverter.toInt16(this.body, 14) & 0xFFFF) / 100F;	
 		}
 		catch (Exception ex) {
 			return 0;
@@ -100,7 +100,7 @@ public class TagExtendedProtocolGPSMessage extends
 	 */
 	public float getSpeed() {
 		try {		
-			return BitConverter.toSingle(this.body, 16) / 100F;	
+			return (BitConverter.toInt16(this.body, 16) & 0xFFFF) / 100F;	
 		}
 		catch (Exception ex) {
 			return 0;

@@ -32,6 +32,7 @@ public class TagExtendedProtocolPHMessage extends TagExtendedProtocolMessage {
     }
 
     public TagExtendedProtocolPHMessage() {
+        setPayload(new byte[6]);
         setMessageType(TagMessage.MessageTypes.ExtendedProtocol);
         setType(ExtendedProtocolMessageTypes.PH);
     }

@@ -36,6 +36,7 @@ public class TagIButtonMessage extends TagMessage {
         setGPIO8(builder.GPIO8);
         setGPIO9(builder.GPIO9);
         setTagID(builder.TagID);
+        setReceptionLevel(builder.ReceptionLevel);
         setIButtonValue(builder.IButtonValue);
     }
 

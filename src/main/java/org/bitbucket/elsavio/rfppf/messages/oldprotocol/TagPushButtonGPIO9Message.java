@@ -25,7 +25,7 @@ public class TagPushButtonGPIO9Message extends TagMessage
      * Analog value stored in body bytes 3 and 4.
      * @return
      */
-    public int getAnalogValue() { return (body[4] << 8) + (body[3]); }
+    public int getAnalogValue() { return ((body[4] & 0xFF) << 8) + (body[3] & 0xFF); }
     public void setAnalogValue(int value)
     {
         body[4] = (byte) ((value >> 8) & 0xFF);
@@ -36,7 +36,7 @@ public class TagPushButtonGPIO9Message extends TagMessage
      * Second analog value, stored in body bytes 1 and 2.
      * @return
      */
-    public int getAnalogValueB() { return (body[2] << 8) + (body[1]); }
+    public int getAnalogValueB() { return ((body[2] & 0xFF) << 8) + (body[1] & 0xFF); }
     public void setAnalogValueB(int value)
     {
         body[2] = (byte) ((value >> 8) & 0xFF);

@@ -33,7 +33,7 @@ public class TagTemperatureRHMessage extends TagMessage
 
     public void setTemperature(float value)
     {
-        int val = ((int)value << 8) & 0xFFFF;
+        int val = ((int)(value * 256.0f)) & 0xFFFF;
 
         body[4] = (byte) ((val >> 8) & 0xFF);
         body[3] = (byte) (val & 0xFF);
@@ -58,7 +58,7 @@ public class TagTemperatureRHMessage extends TagMessage
 
     public void setHumidity(float value)
     {
-        int val = ((int)value << 9) & 0xFFFF;
+        int val = ((int)(value * 512.0f)) & 0xFFFF;
 
         body[2] = (byte) ((val >> 8) & 0xFF);
         body[1] = (byte) (val & 0xFF);

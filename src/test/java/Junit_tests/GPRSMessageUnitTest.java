@@ -1,0 +1,116 @@
+package Junit_tests;
+
+import java.math.BigInteger;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bitbucket.elsavio.rfppf.common.IParser;
+import org.bitbucket.elsavio.rfppf.common.ProtocolMessage;
+import org.bitbucket.elsavio.rfppf.common.ProtocolParser;
+import org.bitbucket.elsavio.rfppf.common.RFPPFHelper;
+import org.bitbucket.elsavio.rfppf.messages.MessageFactory;
+import org.bitbucket.elsavio.rfppf.messages.gprs.GPRSMessage;
+import org.bitbucket.elsavio.rfppf.messages.gprs.GPRSMessageBuilder;
+import org.bitbucket.elsavio.rfppf.messages.gprs.gateway.*;
+import org.bitbucket.elsavio.rfppf.messages.oldprotocol.ReceiverAcknowledgeMessage;
+import org.bitbucket.elsavio.rfppf.messages.oldprotocol.ReceiverSendSMSMessage;
+import org.bitbucket.elsavio.rfppf.messages.oldprotocol.ReceiverTransientMessage;
+import org.bitbucket.elsavio.rfppf.parsers.GPRSParser;
+import org.junit.Assert;
+import org.junit.Test;
+
+/**
+ * Jobs J4 (GPRSParser) and J8 (GPRSMessage.Generate*).
+ */
+public class GPRSMessageUnitTest implements IParser
+{
+	List<GPRSMessage> received = new ArrayList<GPRSMessage>();
+	List<ProtocolMessage> errors = new ArrayList<ProtocolMessage>();
+
+	@Override
+	public void MessageReceived(ProtocolParser parser, ProtocolMessage msg)
+	{
+		received.add((GPRSMessage) msg);
+	}
+
+	@Override
+	public void MessageError(ProtocolParser parser, ProtocolMessage msg)
+	{
+		errors.add(msg);
+	}
+
+	static final BigInteger RPCID = new BigInteger("0102030405060708090A0B0C0D0E0F10", 16);
+
+	void Feed(byte[] stream)
+	{
+		GPRSParser parser = new GPRSParser();
+		parser.addListener(this);
+		for (int i = 0; i < stream.length; i += 10)
+			parser.AppendBytes(Arrays.copyOfRange(stream, i, Math.min(i + 10, stream.length)));
+	}
+
+	@Test
+	public void TestJ4GPRSParserWithGatewayPayload() throws Exception
+	{
+		GatewayRPCResponseMessageBuilder response = new GatewayRPCResponseMessageBuilder();
+		response.RPCID = RPCID;
+		response.Payload = new byte[] { 1, 2, 3 };
+		GPRSMessageBuilder builder = new GPRSMessageBuilder();
+		builder.MessageNumber = 0xBEEF;
+		builder.Timestamp = new Timestamp(1546344000000L);
+		builder.MainReceiverID = 0x1122334455667788L;
+		builder.ReceiverID = 0x01020304;
+		builder.RSSI = -70;
+		builder.Version = 1;
+		builder.PayloadType = 1;
+		builder.Body = MessageFactory.CreateMessage(GatewayRPCResponseMessage.class, response).GetBytes();
+		byte[] bytes = MessageFactory.CreateMessage(GPRSMessage.class, builder).GetBytes();
+
+		Feed(RFPPFHelper.AppendArray(new byte[] { 0x55, (byte) 0xAA }, RFPPFHelper.AppendArray(bytes, bytes)));
+
+		Assert.assertEquals(2, received.size());
+		Assert.assertEquals(1, errors.size());
+		GPRSMessage msg = received.get(1);
+		Assert.assertEquals(0xBEEF, msg.getMessageNumber());
+		Assert.assertEquals(builder.Timestamp, msg.getTimestamp());
+		Assert.assertEquals(0x1122334455667788L, msg.getMainReceiverID());
+		Assert.assertEquals(0x01020304, msg.getReceiverID());
+		Assert.assertEquals(-70, msg.getRSSI());
+		Assert.assertArrayEquals(builder.Body, msg.getBody());
+		GatewayRPCResponseMessage gateway = (GatewayRPCResponseMessage) msg.getGatewayMessage();
+		Assert.assertEquals(RPCID, gateway.getRPCID());
+		Assert.assertArrayEquals(response.Payload, gateway.getPayload());
+	}
+
+	@Test
+	public void TestJ8GenerateMessagesParseBack() throws Exception
+	{
+		byte[] stream = null;
+		for (GPRSMessage msg : new GPRSMessage[] {
+				GPRSMessage.GenerateGPRSAcknowledgeMessage(42),
+				GPRSMessage.GenerateSendSMSMessage("+38640123456", "Alarm"),
+				GPRSMessage.GenerateTransientMessage(new byte[] { 9, 8, 7 }),
+				GPRSMessage.GenerateGPRSGatewayAcknowledgeMessage(0xBEEF),
+				GPRSMessage.GenerateGatewaySendSMSMessage("+38640123456", "Alarm", GatewaySendSMSMessage.SMSEncoding.values()[0]),
+				GPRSMessage.GenerateGatewayRPCRequestMessage(RPCID, new byte[] { 1, 2 }) })
+			stream = RFPPFHelper.AppendArray(stream, msg.GetBytes());
+		Feed(stream);
+
+		Assert.assertEquals(6, received.size());
+		Assert.assertEquals(0, errors.size());
+		Assert.assertEquals(42, ((ReceiverAcknowledgeMessage) MessageFactory.ParseReceiverMessage(received.get(0).getBody())).getAcknowledgeMessageNumber());
+		ReceiverSendSMSMessage sms = (ReceiverSendSMSMessage) MessageFactory.ParseReceiverMessage(received.get(1).getBody());
+		Assert.assertEquals("+38640123456", sms.getPhoneNumber());
+		Assert.assertEquals("Alarm", sms.getMessage());
+		Assert.assertArrayEquals(new byte[] { 9, 8, 7 }, ((ReceiverTransientMessage) MessageFactory.ParseReceiverMessage(received.get(2).getBody())).getTransientData());
+		Assert.assertEquals(0xBEEF, ((GatewayAcknowledgeMessage) received.get(3).getGatewayMessage()).getAcknowledgeMessageNumber());
+		GatewaySendSMSMessage gatewaySms = (GatewaySendSMSMessage) received.get(4).getGatewayMessage();
+		Assert.assertEquals("+38640123456", gatewaySms.getPhoneNumber());
+		Assert.assertEquals("Alarm", gatewaySms.getMessage());
+		GatewayRPCRequestMessage rpc = (GatewayRPCRequestMessage) received.get(5).getGatewayMessage();
+		Assert.assertEquals(RPCID, rpc.getRPCID());
+		Assert.assertArrayEquals(new byte[] { 1, 2 }, rpc.getPayload());
+	}
+}
