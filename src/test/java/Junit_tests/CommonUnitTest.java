@@ -1,16 +1,43 @@
 package Junit_tests;
 
 import java.nio.BufferOverflowException;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
+import org.bitbucket.elsavio.rfppf.common.BitConverter;
 import org.bitbucket.elsavio.rfppf.common.BytesBuffer;
+import org.bitbucket.elsavio.rfppf.common.RFPPFHelper;
 import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Job J10 (BytesBuffer).
+ * Jobs J9 (RFPPFHelper, BitConverter) and J10 (BytesBuffer).
  */
 public class CommonUnitTest
 {
+	@Test
+	public void TestJ9ByteHelpers()
+	{
+		byte[] data = RFPPFHelper.HexStringToByteArray("01ABCDEF02");
+		byte[] stuffed = RFPPFHelper.BitStuffEncode(data);
+		Assert.assertEquals("AB 01 EF AC EF CE EF EF 02 CD ", RFPPFHelper.ByteArrayToHexString(stuffed));
+		Assert.assertArrayEquals(data, RFPPFHelper.BitStuffDecode(stuffed));
+
+		Assert.assertArrayEquals(new byte[] { (byte) 0xC3, 0x31 }, RFPPFHelper.CalculateCRC16("123456789".getBytes(StandardCharsets.US_ASCII)));
+		Assert.assertEquals((byte) 0xAB, RFPPFHelper.CalculateCS(new byte[] { (byte) 0xF0, (byte) 0xBB }));
+		Assert.assertEquals("33 22 11 00 55 44 77 66 88 99 AA BB CC DD EE FF ", RFPPFHelper.ByteArrayToHexString(
+				RFPPFHelper.UUIDtoBytesArray(UUID.fromString("00112233-4455-6677-8899-aabbccddeeff"))));
+		Assert.assertArrayEquals(new byte[] { 2, (byte) 0xEF, (byte) 0xCD }, RFPPFHelper.ReverseArray(RFPPFHelper.SkipBytes(RFPPFHelper.AppendArray(data, null), 2)));
+
+		Assert.assertEquals("04 03 02 01 ", RFPPFHelper.ByteArrayToHexString(BitConverter.getBytes(0x01020304)));
+		byte[] values = RFPPFHelper.AppendArray(new byte[] { 0 }, BitConverter.getBytes(0x0102030405060708L));
+		Assert.assertEquals(0x0102030405060708L, BitConverter.toInt64(values, 1));
+		Assert.assertEquals(0x05060708, BitConverter.toInt32(values, 1));
+		Assert.assertEquals((short) 0x0708, BitConverter.toInt16(values, 1));
+		Assert.assertEquals((short) -2, BitConverter.toInt16(BitConverter.getBytes((short) -2), 0));
+		Assert.assertEquals(1.5f, BitConverter.toSingle(BitConverter.getBytes(1.5f), 0), 0);
+	}
+
 	@Test
 	public void TestJ10BytesBufferWrapAroundAndOverflow()
 	{
