@@ -175,12 +175,12 @@ public class RFMBuildAndParseUnitTest implements IParser
 		responseV2.Status = SchedulerMessage.MessageStatus.OK;
 		responseV2.SchedulerOperation1Time = TS;
 		responseV2.SchedulerOperation2Time = TS;
-		responseV2.SchedulerPeriod = Duration.ofMinutes(60);
+		responseV2.SchedulerPeriod = Duration.ofDays(300);
 		responseV2.SchedulerNumberOfExecutions = 200;
 		responseV2.Command1 = 0x123;
 		responseV2.Command2 = 0xABC;
 		GetSchedulerResponseV2Message rV2 = RoundTrip(GetSchedulerResponseV2Message.class, responseV2);
-		Assert.assertEquals(Duration.ofMinutes(60), rV2.getSchedulerPeriod());
+		Assert.assertEquals(Duration.ofDays(300), rV2.getSchedulerPeriod());
 		Assert.assertEquals(200, rV2.getSchedulerNumberOfExecutions());
 		Assert.assertEquals(0x123, rV2.getCommand1());
 		Assert.assertEquals(0xABC, rV2.getCommand2());
@@ -188,24 +188,39 @@ public class RFMBuildAndParseUnitTest implements IParser
 		SetSchedulerRequestV2MessageBuilder setV2 = Header(new SetSchedulerRequestV2MessageBuilder(), null, 2);
 		setV2.SchedulerOperation1Time = TS;
 		setV2.SchedulerOperation2Time = TS;
-		setV2.SchedulerPeriod = Duration.ofMinutes(60);
+		setV2.SchedulerPeriod = Duration.ofDays(300);
 		setV2.SchedulerNumber = 200;
 		SetSchedulerRequestV2Message sV2 = RoundTrip(SetSchedulerRequestV2Message.class, setV2);
-		Assert.assertEquals(Duration.ofMinutes(60), sV2.getSchedulerPeriod());
+		Assert.assertEquals(Duration.ofDays(300), sV2.getSchedulerPeriod());
 		Assert.assertEquals(200, sV2.getSchedulerNumber());
 
 		SetSchedulerResponseV2MessageBuilder setResponseV2 = Header(new SetSchedulerResponseV2MessageBuilder(), null, 2);
 		setResponseV2.SchedulerNumber = 200;
 		setResponseV2.Status = SchedulerMessage.MessageStatus.OK;
-		Assert.assertEquals(200, RoundTrip(SetSchedulerResponseV2Message.class, setResponseV2).getSchedulerNumber());
+		SetSchedulerResponseV2Message rsV2 = RoundTrip(SetSchedulerResponseV2Message.class, setResponseV2);
+		Assert.assertEquals(200, rsV2.getSchedulerNumber());
+		Assert.assertTrue(rsV2.toString().startsWith("Set Scheduler Response Device ID"));
+
+		SetSchedulerResponseMessageBuilder setResponse = Header(new SetSchedulerResponseMessageBuilder(), null, 1);
+		setResponse.Status = SchedulerMessage.MessageStatus.OK;
+		Assert.assertTrue(RoundTrip(SetSchedulerResponseMessage.class, setResponse).toString().startsWith("Set Scheduler Response Device ID"));
 	}
 
 	@Test
-	public void TestJ6BuildAndParseBackEventMessages()
+	public void TestJ6BuildAndParseBackEventMessages() throws Exception
 	{
 		SchedulerExecutedEventV2MessageBuilder executedV2 = Header(new SchedulerExecutedEventV2MessageBuilder(), MessageTypes.EventSchedulerExecuted, 2);
 		executedV2.SchedulerNumber = 5;
-		Assert.assertEquals(5, RoundTrip(SchedulerExecutedEventV2Message.class, executedV2).getSchedulerNumber());
+		executedV2.OperationNumber = 3;
+		executedV2.Command = 0x7C5;
+		SchedulerExecutedEventV2Message eV2 = RoundTrip(SchedulerExecutedEventV2Message.class, executedV2);
+		Assert.assertEquals(5, eV2.getSchedulerNumber());
+		Assert.assertEquals(0x7C5, eV2.getCommand());
+		// a received event changed and sent on keeps its command
+		eV2.setOperationNumber((short) 2);
+		eV2 = (SchedulerExecutedEventV2Message) MessageFactory.ParseMeshMessage(eV2.GetBytes());
+		Assert.assertEquals(2, eV2.getOperationNumber());
+		Assert.assertEquals(0x7C5, eV2.getCommand());
 
 		SchedulerExecutedEventMessageBuilder executed = Header(new SchedulerExecutedEventMessageBuilder(), MessageTypes.EventSchedulerExecuted, 1);
 		executed.Command = 0x12345678L;
@@ -223,7 +238,8 @@ public class RFMBuildAndParseUnitTest implements IParser
 	@Test
 	public void TestJ6BuildAndParseBackDataMessages()
 	{
-		byte[] data = { 1, 2, 3, 4 };
+		byte[] data = new byte[200];
+		data[199] = 4;
 		DataRawInMessageBuilder rawIn = Header(new DataRawInMessageBuilder(), MessageTypes.DataRawIn, 1);
 		rawIn.Data = data;
 		Assert.assertArrayEquals(data, RoundTrip(DataRawInMessage.class, rawIn).getData());

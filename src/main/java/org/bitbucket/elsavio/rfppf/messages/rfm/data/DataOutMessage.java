@@ -25,16 +25,16 @@ public class DataOutMessage extends RFMMessage
 
     public byte[] getData()
     {
-        if (header[2] < 5)
+        if ((header[2] & 0xFF) < 5)
             return null;
         else
-            return Arrays.copyOfRange(body, 4, header[2]);
+            return Arrays.copyOfRange(body, 4, header[2] & 0xFF);
     }
     public void setData(byte[] value)
     {
         header[2] = (byte)((value == null ? 0 : value.length) + 4);
-        body = RFPPFHelper.ReDimAndPreserve(body, header[2]);
-        if (header[2] > 4)
+        body = RFPPFHelper.ReDimAndPreserve(body, header[2] & 0xFF);
+        if ((header[2] & 0xFF) > 4)
             System.arraycopy(value, 0, body, 4, value.length);
     }
 
@@ -62,7 +62,7 @@ public class DataOutMessage extends RFMMessage
     {
         if ((data != null) && (data.length > 11)) {
             header[2] += (byte)(data.length - 11);
-            body = RFPPFHelper.ReDimAndPreserve(body, header[2]);
+            body = RFPPFHelper.ReDimAndPreserve(body, header[2] & 0xFF);
         }
         super.Parse(data);
     }

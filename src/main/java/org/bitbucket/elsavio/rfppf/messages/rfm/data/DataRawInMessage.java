@@ -10,16 +10,16 @@ public class DataRawInMessage extends DataInMessage
 
     public byte[] getData()
     {
-        if (header[2] < 15)
+        if ((header[2] & 0xFF) < 15)
             return null;
         else
-            return Arrays.copyOfRange(body, 14, header[2]);
+            return Arrays.copyOfRange(body, 14, header[2] & 0xFF);
     }
     public void setData(byte[] value)
     {
         header[2] = (byte)((value == null ? 0 : value.length) + 14);
-        body = RFPPFHelper.ReDimAndPreserve(body, header[2]);
-        if (header[2] > 14)
+        body = RFPPFHelper.ReDimAndPreserve(body, header[2] & 0xFF);
+        if ((header[2] & 0xFF) > 14)
             System.arraycopy(value, 0, body, 14, value.length);
     }
 
@@ -51,7 +51,7 @@ public class DataRawInMessage extends DataInMessage
     {
         if ((data != null) && (data.length > 21)) {
             header[2] += (byte)(data.length - 21);
-            body = RFPPFHelper.ReDimAndPreserve(body, header[2]);
+            body = RFPPFHelper.ReDimAndPreserve(body, header[2] & 0xFF);
         }
         super.Parse(data);
     }

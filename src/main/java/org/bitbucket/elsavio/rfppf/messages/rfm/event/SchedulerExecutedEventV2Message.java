@@ -73,7 +73,7 @@ public class SchedulerExecutedEventV2Message extends EventMessage
 	public void setOperationNumber(short value) throws Exception {
 		short val = BitConverter.toInt16(body, 9);
 
-		val = (short) ((val & 0x0FF0) | (value & 0x000F));
+		val = (short) ((val & 0xFFF0) | (value & 0x000F));
 
 		System.arraycopy(BitConverter.getBytes((short)(val & 0xFFFF)), 0, this.body, 9, 2);
 	}
@@ -82,7 +82,7 @@ public class SchedulerExecutedEventV2Message extends EventMessage
 	 * Returns Command.
 	 */
 	public short getCommand() {
-		try { return (short) ((BitConverter.toInt16(body, 9) >> 4) & 0x00FF); } catch (Exception e) { return 0; }
+		try { return (short) ((BitConverter.toInt16(body, 9) >> 4) & 0x0FFF); } catch (Exception e) { return 0; }
 	}
 
 	/**

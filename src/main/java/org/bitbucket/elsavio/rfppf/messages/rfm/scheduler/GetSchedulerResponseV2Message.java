@@ -85,7 +85,7 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 	{				
 		try
 		{
-			return Duration.ofMinutes((BitConverter.toInt16(body, 13) * 10) & 0xFFFFFFFFL);
+			return Duration.ofMinutes(((BitConverter.toInt16(body, 13) & 0xFFFF) * 10) & 0xFFFFFFFFL);
 		}
 		catch (Exception ex)
 		{

@@ -63,7 +63,7 @@ public class SetSchedulerRequestV2Message extends SchedulerMessage {
 
     public Duration getSchedulerPeriod() {
         try {
-            return Duration.ofMinutes((BitConverter.toInt16(body, 13) * 10) & 0xFFFFFFFFL);
+            return Duration.ofMinutes(((BitConverter.toInt16(body, 13) & 0xFFFF) * 10) & 0xFFFFFFFFL);
         }
         catch (Exception e) {
             return Duration.ZERO;

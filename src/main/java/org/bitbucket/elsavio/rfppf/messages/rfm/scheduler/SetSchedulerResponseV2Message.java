@@ -69,7 +69,7 @@ public class SetSchedulerResponseV2Message extends SchedulerMessage {
     @Override
     public String toString() {
         return String.format(
-                "Set Scheduler Request Device ID: %s (0x%08X), Scheduler: %d, Status: %s",
+                "Set Scheduler Response Device ID: %s (0x%08X), Scheduler: %d, Status: %s",
                 Long.toUnsignedString(getDeviceLongID()),
                 getDeviceLongID(),
                 getSchedulerNumber(),
