@@ -84,7 +84,9 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
 
     @Test
     public void TestJ2MeshParserBothModes() throws Exception {
-        ReceiverMessage tagData = (ReceiverMessage) MessageFactory.ParseReceiverMessage(TagData(Activate(200), Activate(7)));
+        // ten tags make a receiver message of more than 127 bytes
+        ReceiverMessage tagData = (ReceiverMessage) MessageFactory.ParseReceiverMessage(TagData(Activate(200),
+                Activate(1), Activate(2), Activate(3), Activate(4), Activate(5), Activate(6), Activate(7), Activate(8), Activate(9)));
         byte[] stream = RFPPFHelper.AppendArray(new byte[] { 0x11, 0x22 }, Mesh(Informative("Hello")));
         Feed(new MeshParser(), RFPPFHelper.AppendArray(stream, Mesh(tagData)));
 
@@ -98,7 +100,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
             assertEquals(0x1234, info.getReceiverID());
             assertEquals("Hello", ((ReceiverInformativeMessage) info.getReceiverMessage()).getMessage());
             List<TagMessage> tags = ((TagDataMessage) ((MeshMessage) received.get(i + 1)).getReceiverMessage()).getTagMessages();
-            assertEquals(2, tags.size());
+            assertEquals(10, tags.size());
             assertEquals(200, ((TagActivateMessage) tags.get(0)).getActivator());
             assertEquals(466173122, tags.get(1).getTagID());
         }
@@ -171,6 +173,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
         assertEquals(100f, ((TagAveragePulsesPerSecondMessage) tags.get(3)).getPulsesPerSecond(), 0);
         assertEquals(3, ((TagDistanceMessage) tags.get(4)).getSensorAlertCounter());
         assertEquals(4, ((TagDistanceMessage) tags.get(4)).getAccelerometerAlertCounter());
+        assertTrue(tags.get(4).toString().contains("-> Distance message"));
         assertEquals(-60, tags.get(5).getReceptionLevel());
         assertEquals(BigInteger.valueOf(0x123456789AL), ((TagIButtonMessage) tags.get(5)).getIButtonValue());
     }

@@ -120,7 +120,7 @@ public class ReceiverMessage extends ProtocolMessage
 
     public int getSize()
     {
-        return (int) header[0];
+        return header[0] & 0xFF;
     }
 
     public byte getChecksum()

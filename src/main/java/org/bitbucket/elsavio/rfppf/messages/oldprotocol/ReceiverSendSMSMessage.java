@@ -18,7 +18,7 @@ public class ReceiverSendSMSMessage extends ReceiverMessage
         String msg = getMessage();
         int new_len = 5 + (msg.length() > 0 ? msg.length() + 1 : 0) + (value != null && value.length() > 0 ? value.length() + 1 : 0);
         header[0] = (byte) new_len;
-        body = new byte[header[0] - 3];
+        body = new byte[(header[0] & 0xFF) - 3];
 
         body[0] = (byte) (value != null && value.length() > 0 ? value.length() + 1 : 0);
         if (body[0] > 0)
@@ -28,10 +28,10 @@ public class ReceiverSendSMSMessage extends ReceiverMessage
         }
 
         body[1 + body[0]] = (byte) (msg != null && msg.length() > 0 ? msg.length() + 1 : 0);
-        if (body[1 + body[0]] > 0)
+        if ((body[1 + body[0]] & 0xFF) > 0)
         {
-            System.arraycopy(msg.getBytes(StandardCharsets.US_ASCII), 0, body, 2 + body[0], body[1 + body[0]] - 1);
-            body[1 + body[0] + body[1 + body[0]]] = 0;
+            System.arraycopy(msg.getBytes(StandardCharsets.US_ASCII), 0, body, 2 + body[0], (body[1 + body[0]] & 0xFF) - 1);
+            body[1 + body[0] + (body[1 + body[0]] & 0xFF)] = 0;
         }
 
     }
@@ -39,7 +39,7 @@ public class ReceiverSendSMSMessage extends ReceiverMessage
     public String getMessage()
     {
         int start = 2 + body[0];
-        return body.length > 3 ? new String(Arrays.copyOfRange(body, start, Math.max(start, 1 + body[0] + body[1 + body[0]])), StandardCharsets.US_ASCII) : "";
+        return body.length > 3 ? new String(Arrays.copyOfRange(body, start, Math.max(start, 1 + body[0] + (body[1 + body[0]] & 0xFF))), StandardCharsets.US_ASCII) : "";
     }
 
     public void setMessage(String value)
@@ -47,7 +47,7 @@ public class ReceiverSendSMSMessage extends ReceiverMessage
         String number = getPhoneNumber();
         int new_len = 5 + (value != null && value.length() > 0 ? value.length() + 1 : 0) + (number.length() > 0 ? number.length() + 1 : 0);
         header[0] = (byte) new_len;
-        body = new byte[header[0] - 3];
+        body = new byte[(header[0] & 0xFF) - 3];
 
         body[0] = (byte) (number != null && number.length() > 0 ? number.length() + 1 : 0);
         if (body[0] > 0)
@@ -57,10 +57,10 @@ public class ReceiverSendSMSMessage extends ReceiverMessage
         }
 
         body[1 + body[0]] = (byte) (value != null && value.length() > 0 ? value.length() + 1 : 0);
-        if (body[1 + body[0]] > 0)
+        if ((body[1 + body[0]] & 0xFF) > 0)
         {
-            System.arraycopy(value.getBytes(StandardCharsets.US_ASCII), 0, body, 2 + body[0], body[1 + body[0]] - 1);
-            body[1 + body[0] + body[1 + body[0]]] = 0;
+            System.arraycopy(value.getBytes(StandardCharsets.US_ASCII), 0, body, 2 + body[0], (body[1 + body[0]] & 0xFF) - 1);
+            body[1 + body[0] + (body[1 + body[0]] & 0xFF)] = 0;
         }
     }
 

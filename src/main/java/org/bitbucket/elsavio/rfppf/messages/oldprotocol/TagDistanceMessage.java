@@ -107,7 +107,7 @@ public class TagDistanceMessage extends TagMessage {
 	 */
 	@Override
 	public String toString() {
-		return String.format("Tag %d (RSSI: %d dBm) -> Movement Avarage message\r\n\tGPIO 7: %s, GPIO 8: %s, GPIO 9: %s\r\n\tMessage Count: %d\r\n\tDistance: %d, Voltage: %.2f V",
+		return String.format("Tag %d (RSSI: %d dBm) -> Distance message\r\n\tGPIO 7: %s, GPIO 8: %s, GPIO 9: %s\r\n\tMessage Count: %d\r\n\tDistance: %d, Voltage: %.2f V",
 				this.getTagID(),
 				this.getReceptionLevel(),
 				this.getGPIO7().toString(),
