@@ -64,5 +64,9 @@ public class CommonUnitTest
 		Assert.assertEquals(4, ring.getSize());
 		Assert.assertArrayEquals(new byte[] { 4, 5, 6, 7 }, ring.Get(4));
 		Assert.assertEquals(0, ring.getSize());
+		ring.Put(new byte[] { 1, 2, 3 });
+		ring.Skip(5);
+		ring.Put(new byte[] { 9, 10 });
+		Assert.assertArrayEquals(new byte[] { 9, 10 }, ring.View(2));
 	}
 }

@@ -41,7 +41,8 @@ public class GPRSMessageUnitTest implements IParser
 		errors.add(msg);
 	}
 
-	static final BigInteger RPCID = new BigInteger("0102030405060708090A0B0C0D0E0F10", 16);
+	static final BigInteger RPCID = BigInteger.valueOf(-1001);
+	static final String SMS = "0123456789".repeat(16);
 
 	void Feed(byte[] stream)
 	{
@@ -80,8 +81,7 @@ public class GPRSMessageUnitTest implements IParser
 		Assert.assertEquals(-70, msg.getRSSI());
 		Assert.assertArrayEquals(builder.Body, msg.getBody());
 		GatewayRPCResponseMessage gateway = (GatewayRPCResponseMessage) msg.getGatewayMessage();
-		Assert.assertEquals(RPCID, gateway.getRPCID());
-		Assert.assertArrayEquals(response.Payload, gateway.getPayload());
+		Assert.assertEquals("ID: -1001, Data: 01 02 03 ", gateway.toString());
 	}
 
 	@Test
@@ -90,11 +90,11 @@ public class GPRSMessageUnitTest implements IParser
 		byte[] stream = null;
 		for (GPRSMessage msg : new GPRSMessage[] {
 				GPRSMessage.GenerateGPRSAcknowledgeMessage(42),
-				GPRSMessage.GenerateSendSMSMessage("+38640123456", "Alarm"),
+				GPRSMessage.GenerateSendSMSMessage("+38640123456", SMS),
 				GPRSMessage.GenerateTransientMessage(new byte[] { 9, 8, 7 }),
 				GPRSMessage.GenerateGPRSGatewayAcknowledgeMessage(0xBEEF),
-				GPRSMessage.GenerateGatewaySendSMSMessage("+38640123456", "Alarm", GatewaySendSMSMessage.SMSEncoding.values()[0]),
-				GPRSMessage.GenerateGatewayRPCRequestMessage(RPCID, new byte[] { 1, 2 }) })
+				GPRSMessage.GenerateGatewaySendSMSMessage("+38640123456", SMS, GatewaySendSMSMessage.SMSEncoding.values()[0]),
+				GPRSMessage.GenerateGatewayRPCRequestMessage(BigInteger.valueOf(1001), new byte[] { 1, 2 }) })
 			stream = RFPPFHelper.AppendArray(stream, msg.GetBytes());
 		Feed(stream);
 
@@ -103,14 +103,17 @@ public class GPRSMessageUnitTest implements IParser
 		Assert.assertEquals(42, ((ReceiverAcknowledgeMessage) MessageFactory.ParseReceiverMessage(received.get(0).getBody())).getAcknowledgeMessageNumber());
 		ReceiverSendSMSMessage sms = (ReceiverSendSMSMessage) MessageFactory.ParseReceiverMessage(received.get(1).getBody());
 		Assert.assertEquals("+38640123456", sms.getPhoneNumber());
-		Assert.assertEquals("Alarm", sms.getMessage());
+		Assert.assertEquals(SMS, sms.getMessage());
 		Assert.assertArrayEquals(new byte[] { 9, 8, 7 }, ((ReceiverTransientMessage) MessageFactory.ParseReceiverMessage(received.get(2).getBody())).getTransientData());
 		Assert.assertEquals(0xBEEF, ((GatewayAcknowledgeMessage) received.get(3).getGatewayMessage()).getAcknowledgeMessageNumber());
 		GatewaySendSMSMessage gatewaySms = (GatewaySendSMSMessage) received.get(4).getGatewayMessage();
 		Assert.assertEquals("+38640123456", gatewaySms.getPhoneNumber());
-		Assert.assertEquals("Alarm", gatewaySms.getMessage());
-		GatewayRPCRequestMessage rpc = (GatewayRPCRequestMessage) received.get(5).getGatewayMessage();
-		Assert.assertEquals(RPCID, rpc.getRPCID());
-		Assert.assertArrayEquals(new byte[] { 1, 2 }, rpc.getPayload());
+		Assert.assertEquals(SMS, gatewaySms.getMessage());
+		// a new number keeps the long text
+		sms.setPhoneNumber("+38640999888");
+		gatewaySms.setPhoneNumber("+38640999888");
+		Assert.assertEquals(SMS, sms.getMessage());
+		Assert.assertEquals(SMS, gatewaySms.getMessage());
+		Assert.assertEquals("ID: 1001, Data: 01 02 ", received.get(5).getGatewayMessage().toString());
 	}
 }

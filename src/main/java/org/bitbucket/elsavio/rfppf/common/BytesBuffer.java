@@ -299,8 +299,10 @@ public class BytesBuffer {
 			head -= capacity;
 		size -= count;
 
-		if (size < 0)
+		if (size < 0) {
 			size = 0;
+			head = tail;
+		}
 	}
 
 	/**

@@ -16,7 +16,9 @@ public class GatewayRPCResponseMessage extends GatewayMessage {
 		return new BigInteger(Arrays.copyOfRange(body, 0, 16));
 	}	
 	public void setRPCID(BigInteger rpcid) {
-		System.arraycopy(rpcid.toByteArray(), 0, body, 0, 16);
+		byte[] id = rpcid.toByteArray();
+		Arrays.fill(body, 0, 16, (byte) (rpcid.signum() < 0 ? 0xFF : 0));
+		System.arraycopy(id, Math.max(0, id.length - 16), body, Math.max(0, 16 - id.length), Math.min(16, id.length));
 	}
 	
 	public byte[] getPayload(){
@@ -52,6 +54,6 @@ public class GatewayRPCResponseMessage extends GatewayMessage {
 
 	@Override
 	public String toString() {
-		return String.format("ID: %s, Data: %s", getRPCID().toString(), getPayload());
+		return String.format("ID: %s, Data: %s", getRPCID().toString(), RFPPFHelper.ByteArrayToHexString(getPayload()));
 	}
 }

@@ -74,16 +74,16 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 		}
 		
 		body[2+body[1]] = (byte)(msg == null || msg.length() <= 0?0:msg.length()+1);
-		if(body[2+body[1]]>0){
-			System.arraycopy(msg.getBytes(StandardCharsets.US_ASCII), 0, body, 3+body[1], body[2+body[1]]-1);
-			body[2+body[1]+body[2+body[1]]] = 0;
+		if((body[2+body[1]]&0xFF)>0){
+			System.arraycopy(msg.getBytes(StandardCharsets.US_ASCII), 0, body, 3+body[1], (body[2+body[1]]&0xFF)-1);
+			body[2+body[1]+(body[2+body[1]]&0xFF)] = 0;
 		}
 	}
 	
 	public String getMessage() {
 		int numberLength = body.length > 1 ? body[1] : -1;
 		if(numberLength >= 0 && body.length > 3+numberLength) {
-			int messageLength = body[2+numberLength];
+			int messageLength = body[2+numberLength]&0xFF;
 			if(messageLength > 0) {
 				return new String(Arrays.copyOfRange(body, 3+numberLength, (2+messageLength+numberLength)), StandardCharsets.US_ASCII);
 			}
@@ -105,9 +105,9 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 		}
 		
 		body[2+body[1]] = (byte)(message == null || message.length() <= 0?0:message.length()+1);
-		if(body[2+body[1]]>0){
-			System.arraycopy(message.getBytes(StandardCharsets.US_ASCII), 0, body, 3+body[1], body[2+body[1]]-1);
-			body[2+body[1]+body[2+body[1]]] = 0;
+		if((body[2+body[1]]&0xFF)>0){
+			System.arraycopy(message.getBytes(StandardCharsets.US_ASCII), 0, body, 3+body[1], (body[2+body[1]]&0xFF)-1);
+			body[2+body[1]+(body[2+body[1]]&0xFF)] = 0;
 		}
 	}
 	
