@@ -115,5 +115,13 @@ public class GPRSMessageUnitTest implements IParser
 		Assert.assertEquals(SMS, sms.getMessage());
 		Assert.assertEquals(SMS, gatewaySms.getMessage());
 		Assert.assertEquals("ID: 1001, Data: 01 02 ", received.get(5).getGatewayMessage().toString());
+
+		// a Unicode text keeps its characters, also after a new number
+		GPRSMessage unicode = new GPRSMessage();
+		unicode.Parse(GPRSMessage.GenerateGatewaySendSMSMessage("+38640123456", "\u010Caj \u20AC", GatewaySendSMSMessage.SMSEncoding.Unicode).GetBytes());
+		gatewaySms = (GatewaySendSMSMessage) unicode.getGatewayMessage();
+		Assert.assertEquals("\u010Caj \u20AC", gatewaySms.getMessage());
+		gatewaySms.setPhoneNumber("+38640999888");
+		Assert.assertEquals("\u010Caj \u20AC", gatewaySms.getMessage());
 	}
 }

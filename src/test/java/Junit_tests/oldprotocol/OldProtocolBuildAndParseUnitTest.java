@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.bitbucket.elsavio.rfppf.common.IParser;
@@ -138,6 +139,8 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
         GatewayAcknowledgeMessage ack = (GatewayAcknowledgeMessage) MessageFactory.ParseGatewayMessage(RFPPFHelper.HexStringToByteArray("01EFBEAE"));
         assertEquals(0xBEEF, ack.getAcknowledgeMessageNumber());
         assertTrue(MessageFactory.ParseGatewayMessage(RFPPFHelper.HexStringToByteArray("01EFBEAF")) instanceof ErrorMessage);
+        // messages with the same bytes are one in a hash set
+        assertEquals(1, new HashSet<ProtocolMessage>(Arrays.asList(ack, MessageFactory.ParseGatewayMessage(RFPPFHelper.HexStringToByteArray("01EFBEAE")))).size());
     }
 
     @Test

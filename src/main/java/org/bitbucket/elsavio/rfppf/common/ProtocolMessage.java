@@ -28,6 +28,6 @@ public abstract class ProtocolMessage implements Serializable
   
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return Arrays.hashCode(this.GetBytes());
   }
 }

@@ -30,7 +30,7 @@ public class GPRSParser extends ProtocolParser {
                 skipBytes = RFPPFHelper.AppendArray(skipBytes, buffer.Get(1));
 
                 if (buffer.getSize() < 32) {
-                    return;
+                    break;
                 }
 
                 header = buffer.View(32);
@@ -43,6 +43,10 @@ public class GPRSParser extends ProtocolParser {
                 err_msg.setDescription(String.format("Message starts with unknown bytes %s", RFPPFHelper.ByteArrayToHexString(skipBytes.clone())));
                 MessageError(err_msg);
                 skipBytes = null;
+            }
+
+            if (buffer.getSize() < 32) {
+                return;
             }
 
             int messageSize = header[4] & 0xFF;

@@ -342,7 +342,7 @@ public class GPRSMessage extends ProtocolMessage {
                 				try {
                 					gm.Parse(getBody());
                 				} catch(Exception e) {
-                					
+                					gm = null;
                 				}
                 			}
                 			

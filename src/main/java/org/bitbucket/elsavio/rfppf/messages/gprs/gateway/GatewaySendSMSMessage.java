@@ -1,5 +1,6 @@
 package org.bitbucket.elsavio.rfppf.messages.gprs.gateway;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -53,6 +54,11 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 		body[0] = (byte) (encoding.getValue()&0xFF);
 	}
 
+	// Unicode text is carried as UCS-2 (UTF-16BE), other text as ASCII
+	private Charset getCharset() {
+		return getEncoding() == SMSEncoding.Unicode ? StandardCharsets.UTF_16BE : StandardCharsets.US_ASCII;
+	}
+
 	public String getPhoneNumber() {
 		if(body.length > 2 && body[1] > 0) {
 			return new String(Arrays.copyOfRange(body, 2, 2+body[1]-1), StandardCharsets.US_ASCII);
@@ -60,10 +66,10 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 		else return "";
 	}
 	public void setPhoneNumber(String number) {
-		String msg = getMessage();
+		byte[] msg = getMessage().getBytes(getCharset());
 		byte enc = body[0];
 		
-		int new_len = 3 + (msg.length() > 0?msg.length()+1:0) + (number == null || number.length() <= 0?0:number.length()+1);
+		int new_len = 3 + (msg.length > 0?msg.length+1:0) + (number == null || number.length() <= 0?0:number.length()+1);
 		body = new byte[new_len];
 		body[0] = enc;
 
@@ -73,9 +79,9 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 			body[1+body[1]] = 0;
 		}
 		
-		body[2+body[1]] = (byte)(msg == null || msg.length() <= 0?0:msg.length()+1);
+		body[2+body[1]] = (byte)(msg.length <= 0?0:msg.length+1);
 		if((body[2+body[1]]&0xFF)>0){
-			System.arraycopy(msg.getBytes(StandardCharsets.US_ASCII), 0, body, 3+body[1], (body[2+body[1]]&0xFF)-1);
+			System.arraycopy(msg, 0, body, 3+body[1], (body[2+body[1]]&0xFF)-1);
 			body[2+body[1]+(body[2+body[1]]&0xFF)] = 0;
 		}
 	}
@@ -85,7 +91,7 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 		if(numberLength >= 0 && body.length > 3+numberLength) {
 			int messageLength = body[2+numberLength]&0xFF;
 			if(messageLength > 0) {
-				return new String(Arrays.copyOfRange(body, 3+numberLength, (2+messageLength+numberLength)), StandardCharsets.US_ASCII);
+				return new String(Arrays.copyOfRange(body, 3+numberLength, (2+messageLength+numberLength)), getCharset());
 			}
 		}
 		return "";
@@ -93,8 +99,10 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 	public void setMessage(String message) {
 		String number = getPhoneNumber();
 		byte enc = body[0];
+		byte[] text = message == null ? new byte[0] : message.getBytes(getCharset());
+		if (text.length > 254) throw new IllegalArgumentException("Message is longer than 254 bytes");
 		
-		int new_len = 3 + (number.length() > 0?number.length()+1:0) + (message == null || message.length() <= 0?0:message.length()+1);
+		int new_len = 3 + (number.length() > 0?number.length()+1:0) + (text.length <= 0?0:text.length+1);
 		body = new byte[new_len];
 		body[0] = enc;
 
@@ -104,9 +112,9 @@ public class GatewaySendSMSMessage extends GatewayMessage {
 			body[1+body[1]] = 0;
 		}
 		
-		body[2+body[1]] = (byte)(message == null || message.length() <= 0?0:message.length()+1);
+		body[2+body[1]] = (byte)(text.length <= 0?0:text.length+1);
 		if((body[2+body[1]]&0xFF)>0){
-			System.arraycopy(message.getBytes(StandardCharsets.US_ASCII), 0, body, 3+body[1], (body[2+body[1]]&0xFF)-1);
+			System.arraycopy(text, 0, body, 3+body[1], (body[2+body[1]]&0xFF)-1);
 			body[2+body[1]+(body[2+body[1]]&0xFF)] = 0;
 		}
 	}
