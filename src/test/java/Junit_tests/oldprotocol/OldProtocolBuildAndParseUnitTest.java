@@ -160,13 +160,17 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
         TagIButtonMessageBuilder iButton = new TagIButtonMessageBuilder();
         iButton.ReceptionLevel = -60;
         iButton.IButtonValue = BigInteger.valueOf(0x123456789AL);
+        TagPushButtonGPIO9MessageBuilder counters = new TagPushButtonGPIO9MessageBuilder();
+        counters.SensorAlertCounter = 3;
+        counters.AccelerometerAlertCounter = 4;
 
         List<TagMessage> tags = ((TagDataMessage) MessageFactory.ParseReceiverMessage(TagData(Activate(200),
                 (TagMessage) MessageFactory.CreateMessage(TagPushButtonGPIO9Message.class, button),
                 (TagMessage) MessageFactory.CreateMessage(TagTemperatureRHMessage.class, rh),
                 (TagMessage) MessageFactory.CreateMessage(TagAveragePulsesPerSecondMessage.class, pulses),
                 (TagMessage) MessageFactory.CreateMessage(TagDistanceMessage.class, distance),
-                (TagMessage) MessageFactory.CreateMessage(TagIButtonMessage.class, iButton)))).getTagMessages();
+                (TagMessage) MessageFactory.CreateMessage(TagIButtonMessage.class, iButton),
+                (TagMessage) MessageFactory.CreateMessage(TagPushButtonGPIO9Message.class, counters)))).getTagMessages();
         assertEquals(200, ((TagActivateMessage) tags.get(0)).getActivator());
         assertEquals(384, ((TagPushButtonGPIO9Message) tags.get(1)).getAnalogValue());
         assertEquals(200, ((TagPushButtonGPIO9Message) tags.get(1)).getAnalogValueB());
@@ -179,6 +183,18 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
         assertTrue(tags.get(4).toString().contains("-> Distance message"));
         assertEquals(-60, tags.get(5).getReceptionLevel());
         assertEquals(BigInteger.valueOf(0x123456789AL), ((TagIButtonMessage) tags.get(5)).getIButtonValue());
+        assertEquals(3, ((TagPushButtonGPIO9Message) tags.get(6)).getSensorAlertCounter());
+        assertEquals(4, ((TagPushButtonGPIO9Message) tags.get(6)).getAccelerometerAlertCounter());
+
+        // GPIO 7 set in the builder comes back
+        Class<?>[] types = { TagAnalogMessage.class, TagPeriodicMessage.class, TagMovementAverageMessage.class, TagTemperatureMessage.class };
+        TagMessageBuilder[] builders = { new TagAnalogMessageBuilder(), new TagPeriodicMessageBuilder(), new TagMovementAverageMessageBuilder(), new TagTemperatureMessageBuilder() };
+        for (int i = 0; i < types.length; i++) {
+            builders[i].GPIO7 = TagMessage.GPIOStatus.Active;
+            TagMessage tag = ((TagDataMessage) MessageFactory.ParseReceiverMessage(TagData((TagMessage) MessageFactory.CreateMessage(types[i], builders[i])))).getTagMessages().get(0);
+            assertEquals(types[i], tag.getClass());
+            assertEquals(TagMessage.GPIOStatus.Active, tag.getGPIO7());
+        }
     }
 
     @Test
@@ -213,6 +229,12 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
         assertEquals(3.2f, ((TagExtendedProtocolECMessage) tags.get(0)).getVoltage(), 0.01f);
         assertEquals(3.2f, ((TagExtendedProtocolPHMessage) tags.get(1)).getVoltage(), 0.01f);
         assertArrayEquals(binary.BinaryData, ((TagExtendedProtocolBinaryDataMessage) tags.get(2)).getBinaryData());
+
+        // binary data of 128 bytes or more
+        binary.BinaryData = new byte[150];
+        binary.BinaryData[149] = 0x42;
+        assertArrayEquals(binary.BinaryData, ((TagExtendedProtocolBinaryDataMessage) ((TagDataMessage) MessageFactory.ParseReceiverMessage(
+                TagData((TagMessage) MessageFactory.CreateMessage(TagExtendedProtocolBinaryDataMessage.class, binary)))).getTagMessages().get(0)).getBinaryData());
     }
 
     @Test
@@ -222,6 +244,15 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
         ReceiverInformativeMessage info = (ReceiverInformativeMessage) mesh.getReceiverMessage();
         assertEquals("Hello", info.getMessage());
         assertEquals(9, info.getMessageNumber());
+        // a mesh message with no receiver message serializes to its header
+        mesh.Parse(new byte[] { 0x65, 0x34, 0x12 });
+        assertArrayEquals(new byte[] { 0x65, 0x34, 0x12 }, mesh.GetBytes());
+
+        TagDataMessageBuilder tagData = new TagDataMessageBuilder();
+        tagData.MessageNumber = 3;
+        TagDataMessage built = new TagDataMessage(tagData);
+        assertEquals(ReceiverMessage.MessageTypes.TagDataMessages, built.getMessageType());
+        assertEquals(3, built.getMessageNumber());
 
         ReceiverConfigurationMessageBuilder configuration = new ReceiverConfigurationMessageBuilder();
         configuration.TypeCode = 0x0D;

@@ -38,7 +38,7 @@ public class MeshMessage extends ProtocolMessage {
 	
 	@Override
 	public byte[] GetBytes() {
-		byte[] res = RFPPFHelper.AppendArray(header, receiverMessage.GetBytes());
+		byte[] res = RFPPFHelper.AppendArray(header, receiverMessage == null ? null : receiverMessage.GetBytes());
 		return res;
 	}
 	
@@ -65,7 +65,7 @@ public class MeshMessage extends ProtocolMessage {
 		if ((data[0]&0xFF) != MeshMessage.Anchor) throw new RuntimeException(String.format("Wrong anchor. 0x%02X instead of 0x%02X", data[0], MeshMessage.Anchor)); 
 		
 		System.arraycopy(data, 0, this.header, 0, 3);
-		if (data.length>3) this.receiverMessage = (ReceiverMessage) MessageFactory.ParseReceiverMessage(RFPPFHelper.SkipBytes(data, 3));
+		this.receiverMessage = data.length>3 ? (ReceiverMessage) MessageFactory.ParseReceiverMessage(RFPPFHelper.SkipBytes(data, 3)) : null;
 	}
 
 }

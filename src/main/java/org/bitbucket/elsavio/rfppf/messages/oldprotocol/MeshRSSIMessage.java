@@ -50,7 +50,7 @@ public class MeshRSSIMessage extends ProtocolMessage {
 	
 	@Override
 	public byte[] GetBytes() {
-		byte[] res = RFPPFHelper.AppendArray(header, receiverMessage.GetBytes());
+		byte[] res = RFPPFHelper.AppendArray(header, receiverMessage == null ? null : receiverMessage.GetBytes());
 		return res;
 	}
 	
@@ -79,7 +79,7 @@ public class MeshRSSIMessage extends ProtocolMessage {
 		if ((data[1]&0xFF) != MeshRSSIMessage.Anchor) throw new RuntimeException(String.format("Wrong anchor. 0x%02X instead of 0x%02X", data[1], MeshRSSIMessage.Anchor)); 
 		
 		System.arraycopy(data, 0, this.header, 0, 4);
-		if (data.length>4) this.receiverMessage = (ReceiverMessage) MessageFactory.ParseReceiverMessage(RFPPFHelper.SkipBytes(data, 4));
+		this.receiverMessage = data.length>4 ? (ReceiverMessage) MessageFactory.ParseReceiverMessage(RFPPFHelper.SkipBytes(data, 4)) : null;
 	}
 
 }

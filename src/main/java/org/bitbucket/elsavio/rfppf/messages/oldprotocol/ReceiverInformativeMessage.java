@@ -14,7 +14,8 @@ public class ReceiverInformativeMessage extends ReceiverMessage {
 	{
 		if ((Value != null) && (Value.length()>0)) {
 			body = Value.getBytes(StandardCharsets.US_ASCII);
-			header[0] = (byte)(Value.length() + 3);
+			if (body.length > 252) throw new IllegalArgumentException("Message is longer than 252 bytes");
+			header[0] = (byte)(body.length + 3);
 		}
 	}
 	

@@ -187,7 +187,6 @@ public class ReceiverMessage extends ProtocolMessage
         if (getSize() != data.length - 1)
             throw new Exception("Payload size mismatch to message size");
 
-        if (data.length > 4)
-            body = Arrays.copyOfRange(data, 3, data.length - 1);
+        body = Arrays.copyOfRange(data, 3, data.length - 1);
     }
 }

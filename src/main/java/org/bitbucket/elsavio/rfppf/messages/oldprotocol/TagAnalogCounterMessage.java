@@ -77,6 +77,7 @@ public class TagAnalogCounterMessage extends TagMessage {
     public TagAnalogCounterMessage(TagAnalogCounterMessageBuilder builder) {
         this();
         
+        setGPIO7(builder.GPIO7);
         setGPIO8(builder.GPIO8);
         setGPIO9(builder.GPIO9);
         setTagID(builder.TagID);

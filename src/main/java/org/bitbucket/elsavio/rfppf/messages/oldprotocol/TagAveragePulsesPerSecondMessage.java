@@ -69,6 +69,7 @@ public class TagAveragePulsesPerSecondMessage extends TagMessage {
     public TagAveragePulsesPerSecondMessage(TagAveragePulsesPerSecondMessageBuilder builder) {
         this();
         
+        setGPIO7(builder.GPIO7);
         setGPIO8(builder.GPIO8);
         setGPIO9(builder.GPIO9);
         setTagID(builder.TagID);

@@ -14,5 +14,5 @@ public class TagAveragePulsesPerSecondMessageBuilder extends TagMessageBuilder {
     /**
      * Average pulses per second
      */
-    public int PulsesPerSecond;
+    public float PulsesPerSecond;
 }

@@ -65,6 +65,7 @@ public class TagCounterMessage extends TagMessage {
 	public TagCounterMessage(TagCounterMessageBuilder builder) {
 		this();
 			
+		this.setGPIO7(builder.GPIO7);
 		this.setGPIO8(builder.GPIO8);
 		this.setGPIO9(builder.GPIO9);
 		this.setTagID(builder.TagID);

@@ -32,6 +32,7 @@ public class TagDataMessage extends ReceiverMessage {
 	 * @param builder Message builder  
 	 */
 	public TagDataMessage(TagDataMessageBuilder builder) {
+		this();
 		this.setMessageNumber(builder.MessageNumber);
 	}
 	
@@ -42,7 +43,7 @@ public class TagDataMessage extends ReceiverMessage {
 	 */
 	@Override
 	public void Parse(byte[] data) throws Exception {
-		if (data == null || data.length < 4 || ((data[4] & 0x1F) != (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && ((data.length - 4) % 13) != 0) || ((data[4] & 0x1F) == (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && (data.length - 4) < 9)) {
+		if (data == null || data.length < 5 || ((data[4] & 0x1F) != (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && ((data.length - 4) % 13) != 0) || ((data[4] & 0x1F) == (byte)TagMessage.MessageTypes.ExtendedProtocol.getValue() && (data.length - 4) < 9)) {
 			throw new Exception("Payload is not correct");
 		}
 		

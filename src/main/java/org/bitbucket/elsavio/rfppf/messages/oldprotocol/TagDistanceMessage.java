@@ -89,6 +89,7 @@ public class TagDistanceMessage extends TagMessage {
 	public TagDistanceMessage(TagDistanceMessageBuilder builder) {
 		this();
 		
+		this.setGPIO7(builder.GPIO7);
 		this.setGPIO8(builder.GPIO8);
 		this.setGPIO9(builder.GPIO9);
 		this.setTagID(builder.TagID);

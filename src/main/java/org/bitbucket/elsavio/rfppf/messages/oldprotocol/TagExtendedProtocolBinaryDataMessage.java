@@ -13,7 +13,7 @@ public class TagExtendedProtocolBinaryDataMessage extends
 	public byte[] getBinaryData() {
 		byte[] payload = this.getPayload();
 		
-		byte len = payload[0];
+		int len = payload[0] & 0xFF;
 		if (len > 0) {
 			byte[] ret = new byte[len];
 			System.arraycopy(payload, 1, ret, 0, ret.length);
@@ -31,7 +31,7 @@ public class TagExtendedProtocolBinaryDataMessage extends
 	public void setBinaryData(byte[] value) {
 		byte[] raw = new byte[]{ 0 };
 		raw[0] = (byte)(value == null || value.length <= 0 ? 0 : value.length);
-		if (raw[0] > 0) {
+		if ((raw[0] & 0xFF) > 0) {
 			raw = RFPPFHelper.AppendArray(raw, value);
 		}
 		

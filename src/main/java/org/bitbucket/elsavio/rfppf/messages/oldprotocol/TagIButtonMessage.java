@@ -33,6 +33,7 @@ public class TagIButtonMessage extends TagMessage {
 
     public TagIButtonMessage(TagIButtonMessageBuilder builder) {
         this();
+        setGPIO7(builder.GPIO7);
         setGPIO8(builder.GPIO8);
         setGPIO9(builder.GPIO9);
         setTagID(builder.TagID);

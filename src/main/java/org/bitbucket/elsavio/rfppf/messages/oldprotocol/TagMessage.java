@@ -109,7 +109,7 @@ public class TagMessage extends ProtocolMessage {
 	protected byte[] body;
 
 	public int getSize() {
-		return (int) (this.header[0]);
+		return (int) (this.header[0] & 0xFF);
 	}
 
 	public MessageTypes getMessageType() {
@@ -210,7 +210,7 @@ public class TagMessage extends ProtocolMessage {
 	@Override
 	public void Parse(byte[] data) throws Exception {
 		if (data == null || data.length < 2 || ((data[1] & 0x1F) != (byte) TagMessage.MessageTypes.ExtendedProtocol.getValue() && data.length != 13) || ((data[1] & 0x1F) == (byte) TagMessage.MessageTypes.ExtendedProtocol.getValue() && data.length < 9))
-			throw new RuntimeException(String.format("Wrong array passed (%s)!!!", (data[1] & 0x1F) != (byte) TagMessage.MessageTypes.ExtendedProtocol.getValue() ? "Length != 13" : "Length < 9"));
+			throw new RuntimeException(String.format("Wrong array passed (%s)!!!", data == null || data.length < 2 || (data[1] & 0x1F) != (byte) TagMessage.MessageTypes.ExtendedProtocol.getValue() ? "Length != 13" : "Length < 9"));
 
 		System.arraycopy(data, 0, this.header, 0, 6);
 

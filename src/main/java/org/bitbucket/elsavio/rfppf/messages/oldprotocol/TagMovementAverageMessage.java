@@ -34,6 +34,7 @@ public class TagMovementAverageMessage extends TagMessage{
 
 	public TagMovementAverageMessage(TagMovementAverageMessageBuilder builder){
 		this();
+		this.setGPIO7(builder.GPIO7);
 		this.setGPIO8(builder.GPIO8);
 		this.setGPIO9(builder.GPIO9);
 		this.setTagID(builder.TagID);

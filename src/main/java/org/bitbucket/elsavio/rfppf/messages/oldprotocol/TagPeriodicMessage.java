@@ -46,6 +46,7 @@ public class TagPeriodicMessage extends TagMessage{
 
 	public TagPeriodicMessage(TagPeriodicMessageBuilder builder){
 		this();
+		this.setGPIO7(builder.GPIO7);
 		this.setGPIO8(builder.GPIO8);
 		this.setGPIO9(builder.GPIO9);
 		this.setTagID(builder.TagID);

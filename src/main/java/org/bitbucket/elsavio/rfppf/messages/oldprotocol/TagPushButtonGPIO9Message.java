@@ -85,7 +85,8 @@ public class TagPushButtonGPIO9Message extends TagMessage
         this.setAccelerometerAlertCounter(builder.AccelerometerAlertCounter);
         this.setReceptionLevel(builder.ReceptionLevel);
         this.setAnalogValue(builder.AnalogValue);
-        this.setAnalogValueB(builder.AnalogValueB);
+        // Analog value B shares body bytes 1 and 2 with the alert counters
+        if (builder.AnalogValueB != 0) this.setAnalogValueB(builder.AnalogValueB);
         this.setVoltage(builder.Voltage);
     }
 

@@ -72,6 +72,7 @@ public class TagTemperatureMessage extends TagMessage
     {
         this();
 
+        this.setGPIO7(builder.GPIO7);
         this.setGPIO8(builder.GPIO8);
         this.setGPIO9(builder.GPIO9);
         this.setTagID(builder.TagID);
