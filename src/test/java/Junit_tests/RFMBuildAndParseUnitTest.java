@@ -23,7 +23,10 @@ import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataRawInMessage;
 import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataRawInMessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataSensorMessage;
 import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataSensorV2Message;
+import org.bitbucket.elsavio.rfppf.messages.rfm.data.DataSensorV2MessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.data.sensors.*;
+import org.bitbucket.elsavio.rfppf.messages.rfm.diagnostic.DiagnosticChildrenListMessage;
+import org.bitbucket.elsavio.rfppf.messages.rfm.diagnostic.DiagnosticChildrenListMessageBuilder;
 import org.bitbucket.elsavio.rfppf.messages.rfm.diagnostic.DiagnosticInfo;
 import org.bitbucket.elsavio.rfppf.messages.rfm.diagnostic.DiagnosticMessage;
 import org.bitbucket.elsavio.rfppf.messages.rfm.diagnostic.DiagnosticMessageBuilder;
@@ -133,6 +136,18 @@ public class RFMBuildAndParseUnitTest implements IParser
 		info.Info.Data = 0x89ABCDEFL;
 		String text = RoundTrip(DiagnosticTestInfoMessage.class, info).toString();
 		Assert.assertTrue(text, text.startsWith("ID:4293844428,") && text.contains("Voltage: 3.30, Data: 0x89ABCDEF"));
+
+		// a test info packet with a body of more than 229 bytes
+		byte[] longInfo = new byte[247];
+		System.arraycopy(MessageFactory.CreateMessage(DiagnosticTestInfoMessage.class, info).GetBytes(), 0, longInfo, 0, 5);
+		longInfo[2] = (byte) 240;
+		System.arraycopy(RFPPFHelper.CalculateCRC16(java.util.Arrays.copyOf(longInfo, 245)), 0, longInfo, 245, 2);
+		Assert.assertEquals(DiagnosticTestInfoMessage.class, MessageFactory.ParseMeshMessage(longInfo).getClass());
+
+		// the expiration time may be left unset
+		DiagnosticChildrenListMessageBuilder children = Header(new DiagnosticChildrenListMessageBuilder(), MessageTypes.DiagnosticChildrenList, 1);
+		children.DeviceID = 0x2FCEAEDCL;
+		Assert.assertEquals(0x2FCEAEDCL, RoundTrip(DiagnosticChildrenListMessage.class, children).getDeviceID());
 
 		bytes[6] ^= 1;
 		Assert.assertTrue(((ErrorMessage) MessageFactory.ParseMeshMessage(bytes)).getDescription().startsWith("Wrong CRC"));
@@ -273,5 +288,17 @@ public class RFMBuildAndParseUnitTest implements IParser
 		ds18b20.SensorType = DataSensorV2Message.SensorTypes.DS18B20;
 		ds18b20.Temperature = 21.5f;
 		Assert.assertEquals(21.5f, RoundTrip(DS18B20SensorV2Message.class, ds18b20).getTemperature(), 0);
+
+		DataSensorV2MessageBuilder sensorV2 = Header(new DataSensorV2MessageBuilder(), MessageTypes.DataSensor, 2);
+		sensorV2.SensorType = DataSensorV2Message.SensorTypes.SI7021;
+		DataSensorV2Message v2 = new DataSensorV2Message(sensorV2);
+		Assert.assertEquals(0xFFEEDDCCL, v2.getSenderID());
+		Assert.assertEquals(-40, v2.getRSSI());
+		Assert.assertEquals(TS, v2.getCreatedTS());
+
+		BME280SensorMessageBuilder bme280 = Header(new BME280SensorMessageBuilder(), MessageTypes.DataSensor, 1);
+		bme280.SensorType = DataSensorMessage.SensorTypes.BME280;
+		bme280.Pressure = 1013.25f;
+		Assert.assertEquals("hPa", RoundTrip(BME280SensorMessage.class, bme280).getSensorRecords().get(1).getUnits());
 	}
 }

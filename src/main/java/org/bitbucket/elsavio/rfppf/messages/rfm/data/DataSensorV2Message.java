@@ -78,6 +78,12 @@ public class DataSensorV2Message extends DataSensorMessage
     {
         this();
 
+        setVersion(b.Version);
+        setMessageNumber(b.MessageNumber);
+        setRSSI(b.RSSI);
+        setSenderID(b.SenderID);
+        setCreatedTS(b.CreatedTS);
+        setReceivedTS(b.ReceivedTS);
         setDataType(b.DataType);
         body[13] = (byte)(b.SensorType.getValue() & 0xFF);
     }

@@ -94,7 +94,7 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
         this.setDeviceID(builder.DeviceID);
         this.setPosition(builder.Position);
         this.setSimulatedRouterIndex(builder.SimulatedRouterIndex);
-        this.setExpirationTime(builder.ExpirationTime);
+        this.setExpirationTime(builder.ExpirationTime == null ? Duration.ZERO : builder.ExpirationTime);
     }
 
     public void Parse(byte[] data) {

@@ -71,7 +71,7 @@ public class DiagnosticTestInfoMessage extends RFMMessage {
         }
         if (data.length > 7) {
             // grow the body to hold the bytes beyond the 7-byte minimum
-            int length = (header[2] & 0xFF) + (data.length - 7);
+            int length = data.length - 7;
             if (length > 0xFF) {
                 throw new RuntimeException("Payload is not correct");
             }

@@ -124,7 +124,7 @@ public class BME280SensorMessage extends DataSensorMessage {
 		sensorRecords.add(new SensorRecord(this, 
 				"Pressure", 
 				Float.toString(getPressure()), 
-				"mmHg"));
+				"hPa"));
 
 		sensorRecords.add(new SensorRecord(this, 
 				"Humidity", 
@@ -135,7 +135,7 @@ public class BME280SensorMessage extends DataSensorMessage {
 
 	@Override
 	public String toString() {
-		return String.format("%tT -> BME280 Sensor ID: %d (0x%08X), RSSI: %d dBm, Temperature: %f C, Pressure: %f mmHg, Humidity: %f %%",
+		return String.format("%tT -> BME280 Sensor ID: %d (0x%08X), RSSI: %d dBm, Temperature: %f C, Pressure: %f hPa, Humidity: %f %%",
 				getCreatedTS(),
 				getSenderID() & 0xFFFFFFFFl, 
 				getSenderID() & 0xFFFFFFFFl,

@@ -72,7 +72,7 @@ public class GPIOSensorV2Message extends DataSensorV2Message {
 		setSensorTypeV2(builder.SensorType);
 		setIO(builder.IO);
 		setValue(builder.Value);
-		setTimestamp(builder.Timestamp);
+		setTimestamp(builder.Timestamp == null ? new Timestamp(0L) : builder.Timestamp);
 	}
 	
 	@Override
