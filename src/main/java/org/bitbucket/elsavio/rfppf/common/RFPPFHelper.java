@@ -167,7 +167,7 @@ public class RFPPFHelper
         {
           if((data[i] & 0xFF) == 0xEF  && i<data.length-1)
           {
-            lst.add((byte)((data[i + 1] & 0xFF) == 0xEF ? (byte) 0xEF : (byte)((data[i + 1] & 0xFF) - 1)));
+            lst.add((data[i + 1] & 0xFF) == 0xEF ? (byte) 0xEF : (byte)((data[i + 1] & 0xFF) - 1));
             i++;
           }
         }

@@ -24,7 +24,7 @@ public class TagExtendedProtocolMoistureArrayMessage extends TagExtendedProtocol
 
     public void setMoistures(ArrayList<Float> moistures) {
         if (moistures.size() > 0) {
-            header[0] = (byte) ((byte)(10) + moistures.size()*2);
+            header[0] = (byte) (10 + moistures.size()*2);
             setPayload(new byte[header[0]-7]);
 
             body[2] = (byte)(moistures.size()*2);

@@ -24,7 +24,7 @@ public class TagExtendedProtocolTemperatureArrayMessage extends TagExtendedProto
 
     public void setTemperatures(ArrayList<Float> temperatures) {
         if (temperatures.size() > 0) {
-            header[0] = (byte) ((byte)(10) + temperatures.size()*2);
+            header[0] = (byte) (10 + temperatures.size()*2);
             setPayload(new byte[header[0]-7]);
 
             body[2] = (byte)(temperatures.size()*2);

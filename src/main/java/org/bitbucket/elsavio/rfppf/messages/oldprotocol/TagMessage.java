@@ -109,7 +109,7 @@ public class TagMessage extends ProtocolMessage {
 	protected byte[] body;
 
 	public int getSize() {
-		return (int) (this.header[0] & 0xFF);
+		return this.header[0] & 0xFF;
 	}
 
 	public MessageTypes getMessageType() {
@@ -162,7 +162,7 @@ public class TagMessage extends ProtocolMessage {
 	}
 
 	public int getMessageCounter() {
-		return (int) (this.body[0] & 0xFF);
+		return this.body[0] & 0xFF;
 	}
 
 	public void setMessageCounter(int value) {
@@ -170,7 +170,7 @@ public class TagMessage extends ProtocolMessage {
 	}
 
 	public int getRSSI() {
-		return (int) (this.body[6] & 0xFF);
+		return this.body[6] & 0xFF;
 	}
 
 	public void setRSSI(int value) {

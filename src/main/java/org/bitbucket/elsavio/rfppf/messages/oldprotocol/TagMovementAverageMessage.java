@@ -4,7 +4,7 @@ public class TagMovementAverageMessage extends TagMessage{
 	private static final long serialVersionUID = 1L;
 
 	public long getMovementAvarage(){
-		return (long)(((long) (this.body[3] & 0xFF)) + ((long)(this.body[4] << 8) & 0xFF00) + ((long)(this.body[1] << 16) & 0xFF0000) + ((long)(this.body[2] << 24) & 0xFF000000L));
+		return ((long) (this.body[3] & 0xFF)) + ((long)(this.body[4] << 8) & 0xFF00) + ((long)(this.body[1] << 16) & 0xFF0000) + ((long)(this.body[2] << 24) & 0xFF000000L);
 	}
 
 	public void setMovementAvarage(long value) {

@@ -4,7 +4,7 @@ public class TagMovementMessage extends TagMessage {
 	private static final long serialVersionUID = 1L;
 
 	public int getSensorAlertCounter() {
-		return (int)(this.body[1] & 0xFF);
+		return this.body[1] & 0xFF;
 	}
 
 	public void setSensorAlertCounter(int value) {
@@ -12,7 +12,7 @@ public class TagMovementMessage extends TagMessage {
 	}
 
 	public int getAccelerometerAlertCounter() {
-		return (int)(this.body[2] & 0xFF);
+		return this.body[2] & 0xFF;
 	}
 
 	public void setAccelerometerAlertCounter(int value) {

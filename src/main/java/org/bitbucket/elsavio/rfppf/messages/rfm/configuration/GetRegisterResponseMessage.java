@@ -62,7 +62,7 @@ public class GetRegisterResponseMessage extends ConfigureMessage {
 		this.setDeviceLongID(builder.DeviceID);
 		this.setRegisterNumber(builder.RegisterNumber);
 		this.setRegisterValue(builder.RegisterValue);
-		this.setStatus((builder.Status == null ? MessageStatus.OK : (MessageStatus)builder.Status));
+		this.setStatus((builder.Status == null ? MessageStatus.OK : builder.Status));
 	}
 	
 	@Override

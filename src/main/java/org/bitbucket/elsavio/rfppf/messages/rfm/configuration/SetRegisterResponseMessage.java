@@ -50,7 +50,7 @@ public class SetRegisterResponseMessage extends ConfigureMessage {
 		this.setMessageNumber(builder.MessageNumber);
 		this.setDeviceLongID(builder.DeviceID);
 		this.setRegisterNumber(builder.RegisterNumber);
-		this.setStatus((builder.Status == null ? MessageStatus.OK : (MessageStatus)builder.Status));
+		this.setStatus((builder.Status == null ? MessageStatus.OK : builder.Status));
 	}
 	
 	@Override

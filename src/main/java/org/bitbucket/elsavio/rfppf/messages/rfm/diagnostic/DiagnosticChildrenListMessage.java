@@ -11,7 +11,7 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
     public long getIndex()
     {
         try {
-            return BitConverter.toInt32(body, (int)(0)) & 0xFFFFFFFFL;
+            return BitConverter.toInt32(body, 0) & 0xFFFFFFFFL;
         } catch (Exception e) {
             return 0;
         }
@@ -19,13 +19,13 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
 
     public void setIndex(long value)
     {
-        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, (int)(0), 4);
+        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, 0, 4);
     }
 
     public long getDeviceID()
     {
         try {
-            return BitConverter.toInt32(body, (int)(4)) & 0xFFFFFFFFL;
+            return BitConverter.toInt32(body, 4) & 0xFFFFFFFFL;
         } catch (Exception e) {
             return 0;
         }
@@ -33,13 +33,13 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
 
     public void setDeviceID(long value)
     {
-        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, (int)(4), 4);
+        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, 4, 4);
     }
 
     public long getPosition()
     {
         try {
-            return BitConverter.toInt32(body, (int)(8)) & 0xFFFFFFFFL;
+            return BitConverter.toInt32(body, 8) & 0xFFFFFFFFL;
         } catch (Exception e) {
             return 0;
         }
@@ -47,13 +47,13 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
 
     public void setPosition(long value)
     {
-        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, (int)(8), 4);
+        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, 8, 4);
     }
 
     public long getSimulatedRouterIndex()
     {
         try {
-            return BitConverter.toInt32(body, (int)(12)) & 0xFFFFFFFFL;
+            return BitConverter.toInt32(body, 12) & 0xFFFFFFFFL;
         } catch (Exception e) {
             return 0;
         }
@@ -61,13 +61,13 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
 
     public void setSimulatedRouterIndex(long value)
     {
-        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, (int)(12), 4);
+        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, 12, 4);
     }
 
     public Duration getExpirationTime()
     {
         try {
-            return Duration.ofSeconds((BitConverter.toInt32(body, (int)(16)) & 0xFFFFFFFFL));
+            return Duration.ofSeconds((BitConverter.toInt32(body, 16) & 0xFFFFFFFFL));
         } catch (Exception e) {
             return Duration.ZERO;
         }
@@ -75,7 +75,7 @@ public class DiagnosticChildrenListMessage extends RFMMessage {
 
     public void setExpirationTime(Duration value)
     {
-        System.arraycopy(BitConverter.getBytes((int)(value.getSeconds() & 0xFFFFFFFFL)), 0, body, (int)(16), 4);
+        System.arraycopy(BitConverter.getBytes((int)(value.getSeconds() & 0xFFFFFFFFL)), 0, body, 16, 4);
     }
 
     public DiagnosticChildrenListMessage() {

@@ -9,7 +9,7 @@ public class DiagnosticGetShortAddressResponseMessage extends RFMMessage {
     public long getDeviceID()
     {
         try {
-            return BitConverter.toInt32(body, (int)(0)) & 0xFFFFFFFFL;
+            return BitConverter.toInt32(body, 0) & 0xFFFFFFFFL;
         } catch (Exception e) {
             return 0;
         }
@@ -17,13 +17,13 @@ public class DiagnosticGetShortAddressResponseMessage extends RFMMessage {
 
     public void setDeviceID(long value)
     {
-        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, (int)(0), 4);
+        System.arraycopy(BitConverter.getBytes((int)(value & 0xFFFFFFFFL)), 0, body, 0, 4);
     }
 
     public int getAddress()
     {
         try {
-            return BitConverter.toInt16(body, (int)(4)) & 0xFFFF;
+            return BitConverter.toInt16(body, 4) & 0xFFFF;
         } catch (Exception e) {
             return 0;
         }
@@ -31,13 +31,13 @@ public class DiagnosticGetShortAddressResponseMessage extends RFMMessage {
 
     public void setAddress(int value)
     {
-        System.arraycopy(BitConverter.getBytes((short)(value & 0xFFFF)), 0, body, (int)(4), 2);
+        System.arraycopy(BitConverter.getBytes((short)(value & 0xFFFF)), 0, body, 4, 2);
     }
 
     public int getDestinationAddress()
     {
         try {
-            return BitConverter.toInt16(body, (int)(6)) & 0xFFFF;
+            return BitConverter.toInt16(body, 6) & 0xFFFF;
         } catch (Exception e) {
             return 0;
         }
@@ -45,7 +45,7 @@ public class DiagnosticGetShortAddressResponseMessage extends RFMMessage {
 
     public void setDestinationAddress(int value)
     {
-        System.arraycopy(BitConverter.getBytes((short)(value & 0xFFFF)), 0, body, (int)(6), 2);
+        System.arraycopy(BitConverter.getBytes((short)(value & 0xFFFF)), 0, body, 6, 2);
     }
 
     public boolean getIsRouter()
@@ -61,7 +61,7 @@ public class DiagnosticGetShortAddressResponseMessage extends RFMMessage {
     public int getStoredAddress()
     {
         try {
-            return BitConverter.toInt16(body, (int)(9)) & 0xFFFF;
+            return BitConverter.toInt16(body, 9) & 0xFFFF;
         } catch (Exception e) {
             return 0;
         }
@@ -69,7 +69,7 @@ public class DiagnosticGetShortAddressResponseMessage extends RFMMessage {
 
     public void setStoredAddress(int value)
     {
-        System.arraycopy(BitConverter.getBytes((short)(value & 0xFFFF)), 0, body, (int)(9), 2);
+        System.arraycopy(BitConverter.getBytes((short)(value & 0xFFFF)), 0, body, 9, 2);
     }
 
     public DiagnosticGetShortAddressResponseMessage() {

@@ -17,10 +17,10 @@ public class DiagnosticTestInfoMessage extends RFMMessage {
                 res.VersionMin = body[11];
                 res.VersionMaj = body[12];
                 res.VersionBuild = body[13];
-                res.SWType = (int) BitConverter.toInt16(body, 14);
+                res.SWType = BitConverter.toInt16(body, 14);
                 res.LastRSSI = body[16];
                 res.AccelCounter = body[17];
-                res.GPIO_status = (int) BitConverter.toInt16(body, 18);
+                res.GPIO_status = BitConverter.toInt16(body, 18);
                 res.Rssi = body[20];
                 res.Voltage = ((body[21] & 0xFF) + 200) / 100.0f;
                 res.Data = BitConverter.toInt32(body, 22) & 0xFFFFFFFFL;
@@ -35,16 +35,16 @@ public class DiagnosticTestInfoMessage extends RFMMessage {
     public void setInfo(DiagnosticInfo value)
     {
         System.arraycopy(BitConverter.getBytes((int)(value.LongID & 0xFFFFFFFFL)), 0, body, 5, 4);
-        body[9] = (byte)value.CapDelta;
-        body[10] = (byte)value.MessageCounter;
-        body[11] = (byte)value.VersionMin;
-        body[12] = (byte)value.VersionMaj;
-        body[13] = (byte)value.VersionBuild;
+        body[9] = value.CapDelta;
+        body[10] = value.MessageCounter;
+        body[11] = value.VersionMin;
+        body[12] = value.VersionMaj;
+        body[13] = value.VersionBuild;
         System.arraycopy(BitConverter.getBytes((short)(value.SWType & 0xFFFF)), 0, body, 14, 2);
-        body[16] = (byte)value.LastRSSI;
-        body[17] = (byte)value.AccelCounter;
+        body[16] = value.LastRSSI;
+        body[17] = value.AccelCounter;
         System.arraycopy(BitConverter.getBytes((short)(value.GPIO_status & 0xFFFF)), 0, body, 18, 2);
-        body[20] = (byte)value.Rssi;
+        body[20] = value.Rssi;
         body[21] = (byte)(value.Voltage * 100.0f - 200.0f);
         System.arraycopy(BitConverter.getBytes(value.Data), 0, body, 22, 4);
     }

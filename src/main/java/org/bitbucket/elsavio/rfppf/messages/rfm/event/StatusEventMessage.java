@@ -127,7 +127,7 @@ public class StatusEventMessage extends EventMessage
 	 * Returns Battery Voltage.
 	 */
 	public float getVoltage() {
-		try { return (float)BitConverter.toSingle(body, 14) / 1000; } catch (Exception e) { return Float.NaN; }
+		try { return BitConverter.toSingle(body, 14) / 1000; } catch (Exception e) { return Float.NaN; }
 	}
 
 	/**

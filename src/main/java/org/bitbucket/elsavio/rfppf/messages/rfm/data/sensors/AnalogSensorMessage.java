@@ -50,7 +50,7 @@ public class AnalogSensorMessage extends DataSensorMessage {
 	 * Get the external voltage
 	 */
 	public float getVoltage() {		
-		return (float)(getAnalogA() / 16F * 92406F + 2047F) / 4095F * 16F / 100000F;
+		return (getAnalogA() / 16F * 92406F + 2047F) / 4095F * 16F / 100000F;
 	}
 	
 	public AnalogSensorMessage() {

@@ -27,7 +27,7 @@ public class DS18B20SensorMessage extends DataSensorMessage {
 	 */
 	public void setTemperature(float value) {
 		
-		int val = (int)((float)value * 16F);
+		int val = (int)(value * 16F);
 		System.arraycopy(BitConverter.getBytes((short)val), 0, body, 14, 2);
 	}
 	
