@@ -65,9 +65,9 @@ public class ErrorEventMessage extends EventMessage
 	@Override
 	public void setTS(Timestamp timeStamp)
 	{
-		long milliseconds = timeStamp.getTime() / 1000;
-			byte[] rtas = BitConverter.getBytes((int)milliseconds & 0xFFFFFFFF);
-		System.arraycopy(rtas, 0, this.body, 6, rtas.length);
+		long ts = timeStamp.getTime() / 1000;
+			byte[] msg = BitConverter.getBytes((int)ts & 0xFFFFFFFF);
+		System.arraycopy(msg, 0, this.body, 6, msg.length);
 	}
 	
 	/**

@@ -56,9 +56,9 @@ public class SchedulerExecutedEventMessage extends EventMessage
 	 */
 	@Override
 	public void setTS(Timestamp value) {
-		long milliseconds = value.getTime() / 1000;
-			byte[] rtas = BitConverter.getBytes((int)milliseconds & 0xFFFFFFFF);
-		System.arraycopy(rtas, 0, this.body, 6, rtas.length);
+		long ts = value.getTime() / 1000;
+			byte[] msg = BitConverter.getBytes((int)ts & 0xFFFFFFFF);
+		System.arraycopy(msg, 0, this.body, 6, msg.length);
 	}
 
 	/**

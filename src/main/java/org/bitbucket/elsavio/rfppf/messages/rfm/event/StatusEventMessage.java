@@ -180,9 +180,9 @@ public class StatusEventMessage extends EventMessage
 	@Override
 	public void setTS(Timestamp tS)
 	{
-		long milliseconds = tS.getTime() / 1000;
-		byte[] rtas = BitConverter.getBytes((int)milliseconds & 0xFFFFFFFF);
-		System.arraycopy(rtas, 0, this.body, 23, rtas.length);
+		long ts = tS.getTime() / 1000;
+		byte[] msg = BitConverter.getBytes((int)ts & 0xFFFFFFFF);
+		System.arraycopy(msg, 0, this.body, 23, msg.length);
 	}
 
 	/**

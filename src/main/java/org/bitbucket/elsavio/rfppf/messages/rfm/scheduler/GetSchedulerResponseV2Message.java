@@ -51,10 +51,10 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 
 	public void setSchedulerOperation1Time(Timestamp value)
 	{
-		long msg = value.getTime() / 1000;
-		msg &= 0xFFFFFFFF;
+		long ts = value.getTime() / 1000;
+		ts &= 0xFFFFFFFF;
 		
-		byte[] topbytes = BitConverter.getBytes((int)msg);
+		byte[] topbytes = BitConverter.getBytes((int)ts);
 		
 		System.arraycopy(topbytes, 0, body, 5, topbytes.length);
 	}	
@@ -73,10 +73,10 @@ public class GetSchedulerResponseV2Message extends SchedulerMessage
 
 	public void setSchedulerOperation2Time(Timestamp value)
 	{
-		long msg = value.getTime() / 1000;
-		msg &= 0xFFFFFFFF;
+		long ts = value.getTime() / 1000;
+		ts &= 0xFFFFFFFF;
 		
-		byte[] topbytes = BitConverter.getBytes((int)msg);
+		byte[] topbytes = BitConverter.getBytes((int)ts);
 		
 		System.arraycopy(topbytes, 0, body, 9, topbytes.length);
 	}	

@@ -58,10 +58,10 @@ public class SetSchedulerRequestMessage extends SchedulerMessage
 
 	public void setSchedulerStartTime(Timestamp value)
 	{
-		long msg = value.getTime() / 1000;
-		msg &= 0xFFFFFFFF;
+		long ts = value.getTime() / 1000;
+		ts &= 0xFFFFFFFF;
 		
-		byte[] topbytes = BitConverter.getBytes((int)msg);
+		byte[] topbytes = BitConverter.getBytes((int)ts);
 		
 		System.arraycopy(topbytes, 0, body, 6, topbytes.length);
 	}	
