@@ -85,7 +85,7 @@ public class MeshParser extends ProtocolParser {
                 // Mesh messages start with 0x65; byte 3 holds the data length
                 byte[] header = buffer.View(4);
 
-                while (header != null && header[0] != 0x65) {
+                while (header != null && header[0] != MeshMessage.Anchor) {
                     skipBytes = RFPPFHelper.AppendArray(skipBytes, buffer.Get(1));
 
                     if (buffer.getSize() < 4) {

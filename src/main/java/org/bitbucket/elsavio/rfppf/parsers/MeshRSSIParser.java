@@ -85,7 +85,7 @@ public class MeshRSSIParser extends ProtocolParser {
                 // Mesh RSSI messages have 0x65 as second byte; byte 4 holds the data length
                 byte[] header = buffer.View(5);
 
-                while (header != null && header[1] != 0x65) {
+                while (header != null && header[1] != MeshRSSIMessage.Anchor) {
                     skipBytes = RFPPFHelper.AppendArray(skipBytes, buffer.Get(1));
 
                     if (buffer.getSize() < 5) {

@@ -8,7 +8,7 @@ import org.bitbucket.elsavio.rfppf.messages.MessageFactory;
 public class MeshMessage extends ProtocolMessage {
 
 	private static final long serialVersionUID = 1L;
-	public static final byte Anchor = (byte)0xFF&101;
+	public static final byte Anchor = 0x65;
 	protected byte[] header = new byte[3];
 	protected ReceiverMessage receiverMessage;
 	
@@ -38,8 +38,7 @@ public class MeshMessage extends ProtocolMessage {
 	
 	@Override
 	public byte[] GetBytes() {
-		byte[] res = RFPPFHelper.AppendArray(header, receiverMessage == null ? null : receiverMessage.GetBytes());
-		return res;
+		return RFPPFHelper.AppendArray(header, receiverMessage == null ? null : receiverMessage.GetBytes());
 	}
 	
 	public static int GeneratedMessageNumber(){

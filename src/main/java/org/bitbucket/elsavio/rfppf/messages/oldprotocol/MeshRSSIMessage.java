@@ -11,7 +11,7 @@ import org.bitbucket.elsavio.rfppf.messages.MessageFactory;
 public class MeshRSSIMessage extends ProtocolMessage {
 
 	private static final long serialVersionUID = 1L;
-	public static final byte Anchor = (byte)0xFF&101;
+	public static final byte Anchor = 0x65;
 	protected byte[] header = new byte[4];
 	protected ReceiverMessage receiverMessage;
 	
@@ -50,8 +50,7 @@ public class MeshRSSIMessage extends ProtocolMessage {
 	
 	@Override
 	public byte[] GetBytes() {
-		byte[] res = RFPPFHelper.AppendArray(header, receiverMessage == null ? null : receiverMessage.GetBytes());
-		return res;
+		return RFPPFHelper.AppendArray(header, receiverMessage == null ? null : receiverMessage.GetBytes());
 	}
 	
 	public static int GeneratedMessageNumber(){
