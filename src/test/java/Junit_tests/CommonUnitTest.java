@@ -11,12 +11,12 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Jobs J9 (RFPPFHelper, BitConverter) and J10 (BytesBuffer).
+ * The byte helpers (RFPPFHelper, BitConverter) and the circular BytesBuffer.
  */
 public class CommonUnitTest
 {
 	@Test
-	public void TestJ9ByteHelpers()
+	public void TestByteHelpers()
 	{
 		byte[] data = RFPPFHelper.HexStringToByteArray("01ABCDEF02");
 		byte[] stuffed = RFPPFHelper.BitStuffEncode(data);
@@ -39,7 +39,7 @@ public class CommonUnitTest
 	}
 
 	@Test
-	public void TestJ10BytesBufferWrapAroundAndOverflow()
+	public void TestBytesBufferWrapAroundAndOverflow()
 	{
 		BytesBuffer buffer = new BytesBuffer(4);
 		buffer.Put(new byte[] { 1, 2, 3 });

@@ -22,7 +22,7 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Jobs J4 (GPRSParser) and J8 (GPRSMessage.Generate*).
+ * Parsing a GPRS gateway stream (GPRSParser) and building the GPRS messages to send (GPRSMessage.Generate*).
  */
 public class GPRSMessageUnitTest implements IParser
 {
@@ -53,7 +53,7 @@ public class GPRSMessageUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ4GPRSParserWithGatewayPayload() throws Exception
+	public void TestGPRSParserWithGatewayPayload() throws Exception
 	{
 		GatewayRPCResponseMessageBuilder response = new GatewayRPCResponseMessageBuilder();
 		response.RPCID = RPCID;
@@ -85,7 +85,7 @@ public class GPRSMessageUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ8GenerateMessagesParseBack() throws Exception
+	public void TestGenerateMessagesParseBack() throws Exception
 	{
 		byte[] stream = null;
 		for (GPRSMessage msg : new GPRSMessage[] {

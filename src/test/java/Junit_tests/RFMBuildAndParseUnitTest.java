@@ -39,7 +39,8 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Jobs J1 (RFMeshParser stream), J5 (MessageFactory.ParseMeshMessage) and J6 (RFM builders, GetBytes, parse back).
+ * Parsing an RF-mesh stream (RFMeshParser) and one framed message (MessageFactory.ParseMeshMessage), and building RFM
+ * messages (builders, GetBytes) that parse back.
  */
 public class RFMBuildAndParseUnitTest implements IParser
 {
@@ -89,7 +90,7 @@ public class RFMBuildAndParseUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ1ParserStreamGivesTypedMessagesAndErrors()
+	public void TestParserStreamGivesTypedMessagesAndErrors()
 	{
 		DiagnosticMessageBuilder text = Header(new DiagnosticMessageBuilder(), MessageTypes.Diagnostic, 1);
 		text.Message = new String(new char[150]).replace('\0', 'x');
@@ -121,7 +122,7 @@ public class RFMBuildAndParseUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ5ParseFramedMessageAndToString()
+	public void TestParseFramedMessageAndToString()
 	{
 		GetTimeResponseMessageBuilder time = Header(new GetTimeResponseMessageBuilder(), MessageTypes.ConfigTimestampResponse, 1);
 		time.Time = TS;
@@ -154,7 +155,7 @@ public class RFMBuildAndParseUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ6BuildAndParseBackSchedulerMessages()
+	public void TestBuildAndParseBackSchedulerMessages()
 	{
 		GetSchedulerRequestMessageBuilder get = Header(new GetSchedulerRequestMessageBuilder(), null, 1);
 		get.SchedulerNumber = 3;
@@ -222,7 +223,7 @@ public class RFMBuildAndParseUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ6BuildAndParseBackEventMessages() throws Exception
+	public void TestBuildAndParseBackEventMessages() throws Exception
 	{
 		SchedulerExecutedEventV2MessageBuilder executedV2 = Header(new SchedulerExecutedEventV2MessageBuilder(), MessageTypes.EventSchedulerExecuted, 2);
 		executedV2.SchedulerNumber = 5;
@@ -251,7 +252,7 @@ public class RFMBuildAndParseUnitTest implements IParser
 	}
 
 	@Test
-	public void TestJ6BuildAndParseBackDataMessages()
+	public void TestBuildAndParseBackDataMessages()
 	{
 		byte[] data = new byte[200];
 		data[199] = 4;

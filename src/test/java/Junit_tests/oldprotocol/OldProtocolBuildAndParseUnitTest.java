@@ -22,8 +22,8 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * Jobs J2 (MeshParser), J3 (MeshRSSIParser), J5 (ParseReceiverMessage, ParseGatewayMessage) and
- * J7 (old-protocol builders, GetBytes, parse back).
+ * Parsing old-protocol mesh streams (MeshParser, MeshRSSIParser) and framed receiver and gateway messages
+ * (ParseReceiverMessage, ParseGatewayMessage), and building old-protocol messages (builders, GetBytes) that parse back.
  */
 public class OldProtocolBuildAndParseUnitTest implements IParser {
     List<ProtocolMessage> received = new ArrayList<ProtocolMessage>();
@@ -84,7 +84,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
     }
 
     @Test
-    public void TestJ2MeshParserBothModes() throws Exception {
+    public void TestMeshParserBothModes() throws Exception {
         // ten tags make a receiver message of more than 127 bytes
         ReceiverMessage tagData = (ReceiverMessage) MessageFactory.ParseReceiverMessage(TagData(Activate(200),
                 Activate(1), Activate(2), Activate(3), Activate(4), Activate(5), Activate(6), Activate(7), Activate(8), Activate(9)));
@@ -110,7 +110,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
     }
 
     @Test
-    public void TestJ3MeshRSSIParserBothModes() {
+    public void TestMeshRSSIParserBothModes() {
         byte[] stream = RFPPFHelper.AppendArray(new byte[] { 0x33 }, MeshRSSI(Informative("Hi")));
         Feed(new MeshRSSIParser(), RFPPFHelper.AppendArray(stream, MeshRSSI(Informative("There"))));
         Feed(new MeshRSSIParser(true), RFPPFHelper.BitStuffEncode(MeshRSSI(Informative("Hi"))));
@@ -125,7 +125,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
     }
 
     @Test
-    public void TestJ5ParseReceiverAndGatewayMessages() throws Exception {
+    public void TestParseReceiverAndGatewayMessages() throws Exception {
         byte[] bytes = Informative("Hello").GetBytes();
         assertEquals("Info: Hello", MessageFactory.ParseReceiverMessage(bytes).toString());
         bytes[4] ^= 1;
@@ -144,7 +144,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
     }
 
     @Test
-    public void TestJ7BuildAndParseBackTagMessages() throws Exception {
+    public void TestBuildAndParseBackTagMessages() throws Exception {
         TagPushButtonGPIO9MessageBuilder button = new TagPushButtonGPIO9MessageBuilder();
         button.AnalogValue = 384;
         button.AnalogValueB = 200;
@@ -198,7 +198,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
     }
 
     @Test
-    public void TestJ7BuildAndParseBackExtendedTagMessages() throws Exception {
+    public void TestBuildAndParseBackExtendedTagMessages() throws Exception {
         TagExtendedProtocolGPSMessageBuilder gps = new TagExtendedProtocolGPSMessageBuilder();
         gps.COG = 123.45f;
         gps.Speed = 12.5f;
@@ -238,7 +238,7 @@ public class OldProtocolBuildAndParseUnitTest implements IParser {
     }
 
     @Test
-    public void TestJ7BuildAndParseBackReceiverMessages() throws Exception {
+    public void TestBuildAndParseBackReceiverMessages() throws Exception {
         MeshMessage mesh = new MeshMessage();
         mesh.Parse(Mesh(Informative("Hello")));
         ReceiverInformativeMessage info = (ReceiverInformativeMessage) mesh.getReceiverMessage();
