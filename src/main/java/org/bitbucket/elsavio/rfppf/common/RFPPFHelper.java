@@ -157,8 +157,8 @@ public class RFPPFHelper
       {
         if
         (
-          ((byte)(data[i] & 0xFF)) != (byte) 0xAB && ((byte)(data[i] & 0xFF)) != (byte) 0xCD
-          && ((byte)(data[i] & 0xFF)) != (byte) 0xEF
+          data[i] != (byte) 0xAB && data[i] != (byte) 0xCD
+          && data[i] != (byte) 0xEF
         )
         {
           lst.add(data[i]);
