@@ -280,9 +280,7 @@ public class GPRSMessage extends ProtocolMessage {
 	@Override
 	public byte[] GetBytes() {
 		
-		byte[] res = RFPPFHelper.AppendArray(header, body);
-		
-		return res;
+		return RFPPFHelper.AppendArray(header, body);
 		
 	}
 
@@ -385,9 +383,7 @@ public class GPRSMessage extends ProtocolMessage {
 		ackMsgBuilder.RSSI = -1;
 		ackMsgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		ackMsgBuilder.Body = rcvMsg.GetBytes();
-		GPRSMessage ack = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, ackMsgBuilder);
-		
-		return ack;
+		return (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, ackMsgBuilder);
 		
 	}
 	
@@ -408,9 +404,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.RSSI = -1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = rcvMsg.GetBytes();
-		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
-		
-		return msg;
+		return (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 	}
 	
@@ -431,9 +425,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.RSSI = -1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = rcvMsg.GetBytes();
-		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
-		
-		return msg;
+		return (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 	}
 	
@@ -453,9 +445,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.Version = 1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = ackMessage.GetBytes();
-		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
-		
-		return msg;		
+		return (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);		
 	}
 	
 	
@@ -478,9 +468,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.Version = 1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = sendSMSMsg.GetBytes();
-		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
-		
-		return msg;		
+		return (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);		
 	}
 	
 	public static GPRSMessage GenerateGatewayRPCRequestMessage(BigInteger id, byte[] data){
@@ -501,9 +489,7 @@ public class GPRSMessage extends ProtocolMessage {
 		msgBuilder.Version = 1;
 		msgBuilder.Timestamp = new Timestamp(System.currentTimeMillis());
 		msgBuilder.Body = rpcRequestMsg.GetBytes();
-		GPRSMessage msg = (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
-		
-		return msg;
+		return (GPRSMessage) MessageFactory.CreateMessage(GPRSMessage.class, msgBuilder);
 		
 	}
 	
